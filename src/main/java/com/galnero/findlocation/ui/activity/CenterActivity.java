@@ -100,7 +100,7 @@ public class CenterActivity extends BaseActivity implements IUiListener {
                             .into(ivHeader);
                 }
 
-                SpfUtils.saveString("vip", bean.getVip() + "");
+                SpfUtils.putInt("vip", bean.getVip());
                 SpfUtils.saveString("user_id", bean.getUser_id());
 
             }

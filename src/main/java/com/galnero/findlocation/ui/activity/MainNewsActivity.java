@@ -66,6 +66,7 @@ public class MainNewsActivity extends BaseActivity implements View.OnClickListen
     public void initData() {
         super.initData();
         initFragments();
+        updateVersion();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.galnero.findlocation.bean.FriendBean;
 import com.galnero.findlocation.bean.InfoBean;
 import com.galnero.findlocation.common.ApiService;
 import com.galnero.findlocation.common.OnRequestDataListener;
-import com.galnero.findlocation.ui.activity.FriendActivity;
+import com.galnero.findlocation.ui.activity.FriendDetailsActivity;
 import com.galnero.findlocation.ui.activity.SearchAddActivity;
 import com.galnero.findlocation.ui.activity.VipPayActivity;
 import com.galnero.findlocation.ui.adapter.RelativeFriendAdapter;
@@ -148,8 +148,8 @@ public class OurFragment extends BaseFragment implements VipAddDialogFragment.On
                 if (dataBean.getUser_id().equals(userid)) {
                     mListener.onFragmentInteraction(1);
                 } else {
-                    Intent intent = new Intent(getActivity(), FriendActivity.class);
-                    intent.putExtra("user", dataBean);
+                    Intent intent = new Intent(getActivity(), FriendDetailsActivity.class);
+                    intent.putExtra("user_id", dataBean.getUser_id());
                     startActivity(intent);
                 }
             }

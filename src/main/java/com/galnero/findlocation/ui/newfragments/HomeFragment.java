@@ -28,7 +28,7 @@ import com.galnero.findlocation.bean.InfoBean;
 import com.galnero.findlocation.common.ApiService;
 import com.galnero.findlocation.common.OnRequestDataListener;
 import com.galnero.findlocation.ui.activity.CenterActivity;
-import com.galnero.findlocation.ui.activity.FriendActivity;
+import com.galnero.findlocation.ui.activity.FriendDetailsActivity;
 import com.galnero.findlocation.ui.activity.LoginActivity;
 import com.galnero.findlocation.ui.activity.MainNewsActivity;
 import com.galnero.findlocation.ui.activity.NewsCenterActivity;
@@ -153,8 +153,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (SpfUtils.getInt("vip") == 1) {
                     FriendBean.DataBean dataBean = (FriendBean.DataBean) mRelativeFriendAdapter.getData().get(position);
-                    Intent intent = new Intent(getActivity(), FriendActivity.class);
-                    intent.putExtra("user", dataBean);
+                    Intent intent = new Intent(getActivity(), FriendDetailsActivity.class);
+                    intent.putExtra("user_id", dataBean.getUser_id());
                     startActivity(intent);
                 } else {
                     final VipNoticeDialog vipNoticeDialog = new VipNoticeDialog(getActivity());

@@ -1,0 +1,30 @@
+// Stand-in for the Baidu panorama SDK (com.baidu.lbsapi), written from this app's calls.
+package com.baidu.lbsapi;
+
+import android.content.Context;
+
+/** Starts the panorama engine; there is no key check here, so the listener is told 0 (accepted). */
+public class BMapManager {
+    private final Context context;
+    private boolean initialized;
+
+    public BMapManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public boolean init(MKGeneralListener listener) {
+        initialized = true;
+        if (listener != null) {
+            listener.onGetPermissionState(0);
+        }
+        return true;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}

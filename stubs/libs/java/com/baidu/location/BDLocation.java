@@ -1,0 +1,52 @@
+// Stand-in for the Baidu location SDK (com.baidu.location), written from this app's calls.
+package com.baidu.location;
+
+import java.util.List;
+
+/** One fix as delivered to the listeners: position, bearing, fix time and the POIs near it. */
+public class BDLocation {
+    private final double latitude;
+    private final double longitude;
+    private final float direction;
+    private final long time;
+    private final List<Poi> poiList;
+
+    public BDLocation(double latitude, double longitude, float direction, long time, List<Poi> poiList) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.direction = direction;
+        this.time = time;
+        this.poiList = poiList;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public float getDirection() {
+        return direction;
+    }
+
+    public List<Poi> getPoiList() {
+        return poiList;
+    }
+
+    /** Address line of the first POI, or "" when there is none. */
+    public String getAddrStr() {
+        return poiList.isEmpty() ? "" : poiList.get(0).getAddr();
+    }
+
+    /** Fix time as epoch milliseconds. */
+    public long getTime() {
+        return time;
+    }
+
+    @Override
+    public String toString() {
+        return "BDLocation{" + latitude + "," + longitude + " dir=" + direction + " pois=" + poiList + "}";
+    }
+}

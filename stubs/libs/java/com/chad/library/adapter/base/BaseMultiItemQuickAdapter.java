@@ -1,0 +1,106 @@
+// Stand-in for the BaseRecyclerViewAdapterHelper library (com.chad.library), written from this app's calls.
+package com.chad.library.adapter.base;
+
+import android.util.SparseIntArray;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter whose rows take their layout from the item's type (addItemType). Items that are
+ * AbstractExpandableItems can be expanded (their sub-items are inserted right after them) and
+ * collapsed again.
+ */
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    private final SparseIntArray mLayouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(0, data);
+    }
+
+    protected void addItemType(int type, int layoutResId) {
+        mLayouts.put(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        return mData.get(position).getItemType();
+    }
+
+    @Override
+    protected int getLayoutResId(int viewType) {
+        return mLayouts.get(viewType);
+    }
+
+    public int expand(int position, boolean animate) {
+        return expand(position, animate, true);
+    }
+
+    /**
+     * Expands the expandable item at position: its sub-items (and those of sub-items that are
+     * themselves expanded) are inserted after it. Animation is not supported here.
+     *
+     * @return the number of rows inserted
+     */
+    @SuppressWarnings("unchecked")
+    public int expand(int position, boolean animate, boolean shouldNotify) {
+        AbstractExpandableItem item = expandableAt(position);
+        if (item == null || item.isExpanded()) {
+            return 0;
+        }
+        item.setExpanded(true);
+        List<Object> rows = new ArrayList<>();
+        addVisibleSubItems(item, rows);
+        ((List) mData).addAll(position + 1, rows);
+        if (shouldNotify) {
+            notifyItemChanged(position);
+            notifyItemRangeInserted(position + 1, rows.size());
+        }
+        return rows.size();
+    }
+
+    public int collapse(int position, boolean animate) {
+        return collapse(position, animate, true);
+    }
+
+    /**
+     * Collapses the expandable item at position, removing the rows shown below it.
+     *
+     * @return the number of rows removed
+     */
+    public int collapse(int position, boolean animate, boolean shouldNotify) {
+        AbstractExpandableItem item = expandableAt(position);
+        if (item == null || !item.isExpanded()) {
+            return 0;
+        }
+        List<Object> rows = new ArrayList<>();
+        addVisibleSubItems(item, rows);
+        item.setExpanded(false);
+        mData.subList(position + 1, position + 1 + rows.size()).clear();
+        if (shouldNotify) {
+            notifyItemChanged(position);
+            notifyItemRangeRemoved(position + 1, rows.size());
+        }
+        return rows.size();
+    }
+
+    private AbstractExpandableItem expandableAt(int position) {
+        if (position < 0 || position >= mData.size()) {
+            return null;
+        }
+        Object item = mData.get(position);
+        return item instanceof AbstractExpandableItem ? (AbstractExpandableItem) item : null;
+    }
+
+    private void addVisibleSubItems(AbstractExpandableItem item, List<Object> rows) {
+        for (Object sub : item.getSubItems()) {
+            rows.add(sub);
+            if (sub instanceof AbstractExpandableItem && ((AbstractExpandableItem) sub).isExpanded()) {
+                addVisibleSubItems((AbstractExpandableItem) sub, rows);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth, com.tencent.connect), written from this app's calls.
+package com.tencent.connect.share;
+
+/** Keys and values of the share parameters Bundle. */
+public class QQShare {
+    public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
+    public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
+    public static final String SHARE_TO_QQ_TITLE = "title";
+    public static final String SHARE_TO_QQ_SUMMARY = "summary";
+    public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+    public static final String SHARE_TO_QQ_APP_NAME = "appName";
+}
