@@ -90,17 +90,11 @@ public class App extends Application {
             serverUrl = getContext().getString(R.string.server_url);
         }
         HttpUrl server = HttpUrl.get(serverUrl.trim());
-        HttpUrl url = request.url();
-        String path = url.encodedPath();
-        // Some paths in the code end with a space, which arrives as "%20".
-        while (path.endsWith(" ") || path.endsWith("%20")) {
-            path = path.substring(0, path.length() - (path.endsWith(" ") ? 1 : 3));
-        }
-        HttpUrl target = url.newBuilder()
+        // Paths written with a trailing space need nothing here: OkHttp trims the URL when it parses it.
+        HttpUrl target = request.url().newBuilder()
                 .scheme(server.scheme())
                 .host(server.host())
                 .port(server.port())
-                .encodedPath(path)
                 .build();
         return request.newBuilder().url(target).build();
     }

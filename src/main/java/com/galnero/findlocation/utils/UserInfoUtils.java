@@ -44,6 +44,10 @@ public class UserInfoUtils {
         @Override
         public void onStartTraceCallback(int status, String message) {
             LogUtils.d("trace start: " + status + " " + message);
+            if (status != 0) {
+                // not started (e.g. no location permission yet): the next initTrace tries again
+                entity = null;
+            }
         }
 
         @Override

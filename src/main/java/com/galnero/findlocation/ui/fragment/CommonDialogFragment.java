@@ -1,6 +1,5 @@
 package com.galnero.findlocation.ui.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,13 +19,16 @@ public class CommonDialogFragment extends DialogFragment {
     private static final String ARG_MSG = "msg";
     private static final String ARG_POSITIVE = "positive";
     private static final String ARG_NEGATIVE = "negative";
-    private OnFragmentInteractionListener mListener;
 
     public CommonDialogFragment() {
     }
 
     public static CommonDialogFragment newInstance(String title, String msg, String positive, String negative) {
-        CommonDialogFragment fragment = new CommonDialogFragment();
+        return withArguments(new CommonDialogFragment(), title, msg, positive, negative);
+    }
+
+    protected static <T extends CommonDialogFragment> T withArguments(T fragment, String title, String msg,
+                                                                     String positive, String negative) {
         Bundle args = new Bundle();
         args.putString(ARG_TITLE, title);
         args.putString(ARG_MSG, msg);
@@ -36,14 +38,18 @@ public class CommonDialogFragment extends DialogFragment {
         return fragment;
     }
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (getParentFragment() instanceof OnFragmentInteractionListener) {
-            mListener = (OnFragmentInteractionListener) getParentFragment();
-        } else {
-            mListener = (OnFragmentInteractionListener) context;
-        }
+    /**
+     * The parent fragment when it is one, else the host activity.
+     */
+    protected <T> T listener(Class<T> type) {
+        return type.isInstance(getParentFragment()) ? type.cast(getParentFragment()) : type.cast(getActivity());
+    }
+
+    /**
+     * What the positive button does before the dialog closes.
+     */
+    protected void onPositive() {
+        listener(OnFragmentInteractionListener.class).onFragmentInteraction();
     }
 
     @Override
@@ -63,17 +69,11 @@ public class CommonDialogFragment extends DialogFragment {
         positive.setText(args.getString(ARG_POSITIVE));
         negative.setText(args.getString(ARG_NEGATIVE));
         positive.setOnClickListener(v -> {
-            mListener.onFragmentInteraction();
+            onPositive();
             dismiss();
         });
         negative.setOnClickListener(v -> dismiss());
         return view;
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mListener = null;
     }
 
     public interface OnFragmentInteractionListener {
