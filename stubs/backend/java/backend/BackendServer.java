@@ -75,9 +75,6 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
-            while (path.endsWith(" ") || path.endsWith("%20")) {
-                path = path.substring(0, path.length() - (path.endsWith(" ") ? 1 : 3));
-            }
             if (path.startsWith("/upload/")) {
                 byte[] file = store.file(path);
                 if (file != null) send(ex, 200, contentType(path), file);
@@ -85,8 +82,12 @@ public class BackendServer {
             } else if (DOCS.containsKey(path)) {
                 send(ex, 200, "text/plain; charset=utf-8", DOCS.get(path).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/apkupload/androidupdate.json")) {
-                // The app's own version, so no update is offered.
-                send(ex, 200, "application/json; charset=utf-8", json(Store.map("update", "No", "new_version", "1.0",
+                // the released version is offered to an app of any other version
+                Map<String, String> q = new HashMap<>();
+                parseForm(ex.getRequestURI().getRawQuery(), q);
+                String latest = store.latestVersion();
+                send(ex, 200, "application/json; charset=utf-8", json(Store.map("update",
+                        latest.equals(q.get("version")) ? "No" : "Yes", "new_version", latest,
                         "apk_file_url", "", "update_log", "", "target_size", "", "new_md5", "", "constraint", false)));
             } else {
                 Map<String, String> p = new HashMap<>();

@@ -86,6 +86,7 @@ public class Store {
     private final List<String> feedbacks = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private int seq;
+    private String latestVersion = "1.0";
 
     // ---- test-facing access ----
 
@@ -98,6 +99,15 @@ public class Store {
             if (u.phone.equals(phone)) return u;
         }
         return null;
+    }
+
+    /** The released app version the update file names; at first the app's own. */
+    public synchronized String latestVersion() {
+        return latestVersion;
+    }
+
+    public synchronized void release(String version) {
+        latestVersion = version;
     }
 
     public synchronized void makeVip(String phone, String endTime) {

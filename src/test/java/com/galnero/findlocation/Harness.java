@@ -64,6 +64,7 @@ public abstract class Harness {
         Device.grantAll(app);
         Device.place(app, 39.9087, 116.3975, "北京市东城区东长安街", "天安门广场");
         SharedPreferencesUtil.putBoolean("first_open", true);
+        SpfUtils.del(); // SpfUtils keeps the preferences of the last test's app: bind it to this one's, empty
     }
 
     /** A mobile number no other test has used. */
