@@ -20,10 +20,6 @@ public class BMapManager {
         return true;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     public Context getContext() {
         return context;
     }

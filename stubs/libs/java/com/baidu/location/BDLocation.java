@@ -35,11 +35,6 @@ public class BDLocation {
         return poiList;
     }
 
-    /** Address line of the first POI, or "" when there is none. */
-    public String getAddrStr() {
-        return poiList.isEmpty() ? "" : poiList.get(0).getAddr();
-    }
-
     /** Fix time as epoch milliseconds. */
     public long getTime() {
         return time;

@@ -60,10 +60,6 @@ public class LocationClient {
         }
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     /** Starts the updates if needed and delivers the last known fix (again) right away. */
     public void start() {
         try {

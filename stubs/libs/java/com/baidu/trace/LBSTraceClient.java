@@ -60,15 +60,6 @@ public class LBSTraceClient {
         this.httpClient = client;
     }
 
-    /** gatherSeconds: time between fixes; packSeconds is kept but each fix is sent on its own. */
-    public void setInterval(int gatherSeconds, int packSeconds) {
-        this.gatherSeconds = gatherSeconds;
-    }
-
-    public boolean isTracing() {
-        return trace != null;
-    }
-
     public void startTrace(Trace newTrace, final OnTraceListener listener) {
         locationManager.removeUpdates(updates);
         trace = newTrace;

@@ -11,10 +11,6 @@ public class Trace {
         this.entityName = entityName;
     }
 
-    public long getServiceId() {
-        return serviceId;
-    }
-
     public String getEntityName() {
         return entityName;
     }

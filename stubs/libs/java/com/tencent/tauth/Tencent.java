@@ -22,10 +22,6 @@ public class Tencent {
         return new Tencent(appId, context);
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     /** Calls listener.onError(-1, "未安装QQ") on the main thread. */
     public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(new UiError(-1, "未安装QQ", null)));

@@ -21,10 +21,6 @@ public class UpdateAppBean implements Serializable {
         return "Yes".equals(update);
     }
 
-    public String getUpdate() {
-        return update;
-    }
-
     public void setUpdate(String update) {
         this.update = update;
     }
@@ -59,10 +55,6 @@ public class UpdateAppBean implements Serializable {
 
     public void setTargetSize(String targetSize) {
         this.targetSize = targetSize;
-    }
-
-    public String getNewMd5() {
-        return newMd5;
     }
 
     public void setNewMd5(String newMd5) {

@@ -93,10 +93,6 @@ public class IndexableLayout extends FrameLayout {
         rowAdapter.rebuild();
     }
 
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
-    }
-
     private String toPinyin(String text) {
         StringBuilder sb = new StringBuilder();
         if (text == null) {

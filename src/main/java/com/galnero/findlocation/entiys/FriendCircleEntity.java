@@ -27,10 +27,6 @@ public class FriendCircleEntity {
             return id;
         }
 
-        public String getUserId() {
-            return userId;
-        }
-
         public String getName() {
             return name;
         }

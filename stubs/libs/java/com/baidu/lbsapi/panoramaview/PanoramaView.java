@@ -66,28 +66,12 @@ public class PanoramaView extends FrameLayout {
         this.listener = listener;
     }
 
-    public double getPanoramaLongitude() {
-        return longitude;
-    }
-
-    public double getPanoramaLatitude() {
-        return latitude;
-    }
-
-    public ImageDefinition getPanoramaImageLevel() {
-        return imageLevel;
-    }
-
     public void onPause() {
         paused = true;
     }
 
     public void onResume() {
         paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     /** Drops the listener and any load not yet reported. */

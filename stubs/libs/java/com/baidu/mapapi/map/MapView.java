@@ -75,10 +75,6 @@ public class MapView extends FrameLayout {
         map.clear();
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
     public boolean isDestroyed() {
         return destroyed;
     }

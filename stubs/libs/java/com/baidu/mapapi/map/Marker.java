@@ -28,16 +28,4 @@ public class Marker extends Overlay {
     public void setRotate(float rotate) {
         this.rotate = rotate;
     }
-
-    public float getRotate() {
-        return rotate;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
-    }
 }

@@ -21,19 +21,7 @@ public class Overlay {
         }
     }
 
-    public boolean isRemoved() {
-        return map == null;
-    }
-
     public void setExtraInfo(Bundle extraInfo) {
         this.extraInfo = extraInfo;
-    }
-
-    public Bundle getExtraInfo() {
-        return extraInfo;
-    }
-
-    public int getZIndex() {
-        return zIndex;
     }
 }

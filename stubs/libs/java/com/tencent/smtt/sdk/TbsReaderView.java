@@ -57,10 +57,6 @@ public class TbsReaderView extends FrameLayout {
         return textView.getText();
     }
 
-    public ReaderCallback getReaderCallback() {
-        return callback;
-    }
-
     /** Releases the shown text. */
     public void onStop() {
         textView.setText("");
