@@ -110,16 +110,6 @@ public class Store {
         latestVersion = version;
     }
 
-    public synchronized void makeVip(String phone, String endTime) {
-        User u = mustUser(phone);
-        u.level = 1;
-        u.endTime = endTime;
-    }
-
-    public synchronized void setCreateTime(String phone, String createTime) {
-        mustUser(phone).createTime = createTime;
-    }
-
     /** Help messages sent through sendJinjiUser, as "phone -> contacts: weizhi". */
     public synchronized List<String> helpMessages() {
         return new ArrayList<>(helps);
@@ -128,12 +118,6 @@ public class Store {
     /** Feedback texts, as "phone: content". */
     public synchronized List<String> feedbacks() {
         return new ArrayList<>(feedbacks);
-    }
-
-    private User mustUser(String phone) {
-        User u = userByPhone(phone);
-        if (u == null) throw new IllegalArgumentException("no user " + phone);
-        return u;
     }
 
     // ---- helpers ----

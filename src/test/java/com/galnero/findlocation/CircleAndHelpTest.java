@@ -192,7 +192,7 @@ public class CircleAndHelpTest extends Harness {
         if (vip) {
             makeVip(phone);
         } else {
-            server.store().setCreateTime(phone, "2020-01-01 00:00:00");
+            setAccount(phone, 0, "2020-01-01 00:00:00");
         }
         MainNewsActivity main = start(MainNewsActivity.class);
         main.findViewById(R.id.main_mine_ll).performClick();

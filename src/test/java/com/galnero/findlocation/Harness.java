@@ -28,6 +28,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Store;
 import host.Device;
 import host.HostGeocoder;
 import okhttp3.FormBody;
@@ -97,9 +98,21 @@ public abstract class Harness {
 
     /** A VIP member whose account is old enough for the app to take its level. */
     protected static void makeVip(String phone) {
-        server.store().makeVip(phone, "2099-12-31");
-        server.store().setCreateTime(phone, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+        setAccount(phone, 1, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
                 .format(new Date(System.currentTimeMillis() - 3L * 24 * 3600 * 1000)));
+    }
+
+    /** Sets an account's level (VIP until 2099-12-31 when 1) and, unless null, its creation time: test code alone pays. */
+    protected static void setAccount(String phone, int level, String createTime) {
+        Store store = server.store();
+        synchronized (store) {
+            Store.User user = store.userByPhone(phone);
+            user.level = level;
+            user.endTime = level == 1 ? "2099-12-31" : "";
+            if (createTime != null) {
+                user.createTime = createTime;
+            }
+        }
     }
 
     /** Makes two users friends through a request and its acceptance. */

@@ -53,7 +53,7 @@ public class MineAndVipTest extends Harness {
         String phone = signIn();
         MainNewsActivity main = mine(phone);
         assertTrue(shows(main, server.store().userByPhone(phone).name) && shows(main, "未开通会员") && !shows(main, "VIP会员"));
-        server.store().makeVip(phone, "2099-12-31");
+        setAccount(phone, 1, null);
         main = mine(phone);
         assertTrue(shows(main, "2099-12-31到期") && shows(main, "VIP会员") && !shows(main, "未开通会员"));
         assertEquals(0, SpfUtils.getInt("vip"));
