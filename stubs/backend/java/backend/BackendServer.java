@@ -88,7 +88,8 @@ public class BackendServer {
                 String latest = store.latestVersion();
                 send(ex, 200, "application/json; charset=utf-8", json(Store.map("update",
                         latest.equals(q.get("version")) ? "No" : "Yes", "new_version", latest,
-                        "apk_file_url", "", "update_log", "", "target_size", "", "new_md5", "", "constraint", false)));
+                        "apk_file_url", "http://app-service.example/apkupload/findlocation-" + latest + ".apk",
+                        "update_log", "版本 " + latest + " 已发布", "target_size", "", "new_md5", "", "constraint", false)));
             } else {
                 Map<String, String> p = new HashMap<>();
                 Map<String, Part> files = new HashMap<>();
@@ -269,8 +270,7 @@ public class BackendServer {
                 return ok("昵称已更新", null);
             case "/front/userFriend/searchPhone":
             case "/api/user/addfriend":
-                String phone = v(p, "phone").trim();
-                s.requestFriend(me(p), phone.isEmpty() ? v(p, "nickname").trim() : phone);
+                s.requestFriend(me(p), v(p, "phone").trim());
                 return ok("好友请求已发送", null);
             case "/front/xiaoxi/list":
                 return ok("获取成功", s.messages(me(p), v(p, "type")));
@@ -301,8 +301,7 @@ public class BackendServer {
             case "/api/v2/location":
                 return ok("获取成功", s.location(me(p), v(p, "phone").trim()));
             case "/front/user/getTrack":
-                String userId = v(p, "user_id");
-                return ok("获取成功", s.track(me(p), userId.equals("null") ? "" : userId));
+                return ok("获取成功", s.track(me(p), v(p, "user_id")));
             case "/front/user/addQuanzi":
                 s.addPost(me(p), v(p, "photoUrl"), v(p, "content"), v(p, "weizhi"));
                 return ok("发布成功", null);
@@ -311,7 +310,8 @@ public class BackendServer {
             case "/front/user/getQuanziList":
                 return ok("获取成功", s.posts(me(p), false));
             case "/front/userFriend/dianzan":
-                return ok("操作成功", s.like(me(p), id));
+                s.like(me(p), id);
+                return ok("操作成功", null);
             case "/front/user/delQuanzi":
                 s.deletePost(me(p), id);
                 return ok("删除成功", null);

@@ -46,7 +46,7 @@ public class Store {
     }
 
     public static class Contact {
-        public String id, pho, createTime;
+        public String id, pho;
     }
 
     public static class Request {
@@ -292,6 +292,11 @@ public class Store {
         if (!"1".equals(status) && !"2".equals(status)) throw fail("参数错误");
         // agreeing needs a pending request; the app offers ignoring on agreed rows (apply_status "1")
         if ("2".equals(req.status) || "1".equals(status) && !"0".equals(req.status)) throw fail("该请求已经处理过了");
+        if ("2".equals(status) && "1".equals(req.status)) {
+            // ignoring an agreed request takes the friendship back
+            u.friends.remove(req.from.id);
+            req.from.friends.remove(u.id);
+        }
         req.status = status;
         if ("1".equals(status)) {
             String since = now();
@@ -325,7 +330,7 @@ public class Store {
             User f = userById(e.getKey());
             Fix fix = latest(f);
             list.add(map("user_id", f.id, "phone", f.phone, "name", shown(u, f), "photoUrl", f.photoUrl,
-                    "entity", f.entity, "createTime", fix != null ? format(fix.time) : e.getValue().since,
+                    "createTime", fix != null ? format(fix.time) : e.getValue().since,
                     "weizhi", fix != null ? fix.address : "", "is_oneself", 0));
         }
         return list;
@@ -421,7 +426,7 @@ public class Store {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Post p : posts) {
             if (p.owner != u && !(withFriends && u.friends.containsKey(p.owner.id))) continue;
-            list.add(0, map("id", p.id, "userId", p.owner.id, "name", p.owner == u ? u.name : shown(u, p.owner),
+            list.add(0, map("id", p.id, "name", p.owner == u ? u.name : shown(u, p.owner),
                     "headUrl", p.owner.photoUrl, "content", p.content, "photoUrl", p.photoUrl, "weizhi", p.weizhi,
                     "createTime", p.createTime, "likeCount", p.likes.size(),
                     "isLike", p.likes.contains(u.id) ? 1 : 0));
@@ -436,11 +441,10 @@ public class Store {
         return null;
     }
 
-    public synchronized Map<String, Object> like(User u, String id) {
+    public synchronized void like(User u, String id) {
         Post p = post(id);
         if (p == null || (p.owner != u && !u.friends.containsKey(p.owner.id))) throw fail("动态不存在");
         if (!p.likes.remove(u.id)) p.likes.add(u.id);
-        return map("isLike", p.likes.contains(u.id) ? 1 : 0, "likeCount", p.likes.size());
     }
 
     public synchronized void deletePost(User u, String id) {
@@ -458,18 +462,13 @@ public class Store {
         Contact c = new Contact();
         c.id = nextId();
         c.pho = pho;
-        c.createTime = now();
         u.contacts.add(c);
     }
 
     public synchronized List<Map<String, Object>> contacts(User u) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Contact c : u.contacts) {
-            User o = userByPhone(c.pho);
-            Fix fix = o == null ? null : latest(o);
-            list.add(map("id", c.id, "pho", c.pho, "user_id", o == null ? "" : o.id, "phone", c.pho,
-                    "name", o == null ? c.pho : shown(u, o), "photoUrl", o == null ? "" : o.photoUrl,
-                    "createTime", c.createTime, "weizhi", fix == null ? "" : fix.address, "is_oneself", 0));
+            list.add(map("id", c.id, "pho", c.pho));
         }
         return list;
     }

@@ -44,35 +44,38 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = new BackendServer(Integer.getInteger("port", 0));
+        BackendServer server = new BackendServer(0);
         server.start();
-        System.setProperty("server_url", "http://localhost:" + server.getPort());
-        Application app = RuntimeEnvironment.getApplication();
-        Device.grantAll(app);
-        Device.place(app, 39.9087, 116.3975, "北京市东城区东长安街", "天安门广场");
-        String phone = System.getProperty("phone");
-        if (phone != null) {
-            Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-            login.findViewById(R.id.tv_getCode).performClick();
-            settle(1500);
-            ((EditText) login.findViewById(R.id.et_code)).setText(server.store().smsCode(phone));
-            ((CheckBox) login.findViewById(R.id.mCheckBox)).setChecked(true);
-            login.findViewById(R.id.super_login).performClick();
-            settle(1500);
-        }
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity main = Robolectric.buildActivity(launcher, launch).setup().get();
-        settle(3000);
-        show(main, "first");
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        if (agreement != null && agreement.isShowing()) {
-            clickText(agreement.getWindow().getDecorView(), "同意");
+        try {
+            System.setProperty("server_url", "http://localhost:" + server.getPort());
+            Application app = RuntimeEnvironment.getApplication();
+            Device.grantAll(app);
+            Device.place(app, 39.9087, 116.3975, "北京市东城区东长安街", "天安门广场");
+            String phone = System.getProperty("phone");
+            if (phone != null) {
+                Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+                ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+                login.findViewById(R.id.tv_getCode).performClick();
+                settle(1500);
+                ((EditText) login.findViewById(R.id.et_code)).setText(server.store().smsCode(phone));
+                ((CheckBox) login.findViewById(R.id.mCheckBox)).setChecked(true);
+                login.findViewById(R.id.super_login).performClick();
+                settle(1500);
+            }
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity main = Robolectric.buildActivity(launcher, launch).setup().get();
             settle(3000);
-            show(main, "main");
+            show(main, "first");
+            Dialog agreement = ShadowDialog.getLatestDialog();
+            if (agreement != null && agreement.isShowing()) {
+                clickText(agreement.getWindow().getDecorView(), "同意");
+                settle(3000);
+                show(main, "main");
+            }
+        } finally {
+            server.stop();
         }
-        server.stop();
     }
 
     /** Lets the device's clock run with the real one, so replies arriving on other threads and timers get handled. */

@@ -1,9 +1,7 @@
 package com.galnero.findlocation;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.lbsapi.BMapManager;
@@ -16,8 +14,6 @@ import com.lzy.okgo.OkGo;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -30,44 +26,19 @@ public class App extends Application {
 
     public BMapManager mBMapManager;
 
-    /**
-     * Activities of this process, oldest first; the last one is the one on top.
-     */
-    private final List<Activity> activities = new ArrayList<>();
-
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        registerActivityLifecycleCallbacks(new ActivityTracker());
 
         OkHttpClient client = getHttpClient();
         OkGo.getInstance().init(this).setOkHttpClient(client);
         OkHttpUtils.initClient(client);
         Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
-
-        mBMapManager = new BMapManager(this);
-        mBMapManager.init(new MyGeneralListener());
     }
 
     public static Context getContext() {
         return instance;
-    }
-
-    /**
-     * The activity on top, or null when none is alive.
-     */
-    public static Activity getTopActivity() {
-        if (instance == null) {
-            return null;
-        }
-        for (int i = instance.activities.size() - 1; i >= 0; i--) {
-            Activity activity = instance.activities.get(i);
-            if (!activity.isFinishing()) {
-                return activity;
-            }
-        }
-        return null;
     }
 
     /**
@@ -104,42 +75,6 @@ public class App extends Application {
         @Override
         public void onGetPermissionState(int state) {
             LogUtils.d("map key permission state: " + state);
-        }
-    }
-
-    private class ActivityTracker implements ActivityLifecycleCallbacks {
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            activities.add(activity);
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-            // The resumed activity is the one on top.
-            activities.remove(activity);
-            activities.add(activity);
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            activities.remove(activity);
         }
     }
 }

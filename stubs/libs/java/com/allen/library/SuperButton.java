@@ -10,10 +10,6 @@ import android.widget.Button;
  */
 public class SuperButton extends Button {
 
-    public SuperButton(Context context) {
-        super(context);
-    }
-
     public SuperButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

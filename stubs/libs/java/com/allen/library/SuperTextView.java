@@ -10,22 +10,19 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
 /**
- * A settings row: a column of left-top, left and left-bottom texts on the left, and a right text
- * (followed by a switch when sRightViewType is switchBtn) on the right. Texts that are empty are
- * not shown. Child views are built in code.
+ * A settings row: a left text on the left, and a right text (followed by a switch when
+ * sRightViewType is switchBtn) on the right. Texts that are empty are not shown. Child views are
+ * built in code.
  */
 public class SuperTextView extends RelativeLayout {
     private static final int TYPE_SWITCH = 1;
 
-    private TextView mLeftTopView;
     private TextView mLeftView;
-    private TextView mLeftBottomView;
     private TextView mRightView;
     private Switch mSwitch;
 
@@ -37,19 +34,11 @@ public class SuperTextView extends RelativeLayout {
         void onCheckedChanged(CompoundButton buttonView, boolean isChecked);
     }
 
-    public SuperTextView(Context context) {
-        this(context, null);
-    }
-
     public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView);
-        String leftTop = a.getString(R.styleable.SuperTextView_sLeftTopTextString);
         String left = a.getString(R.styleable.SuperTextView_sLeftTextString);
-        String leftBottom = a.getString(R.styleable.SuperTextView_sLeftBottomTextString);
-        String right = a.getString(R.styleable.SuperTextView_sRightTextString);
         int rightViewType = a.getInt(R.styleable.SuperTextView_sRightViewType, 0);
-        boolean checked = a.getBoolean(R.styleable.SuperTextView_sIsChecked, false);
         a.recycle();
 
         int padding = dp(15);
@@ -58,28 +47,20 @@ public class SuperTextView extends RelativeLayout {
             setMinimumHeight(dp(48));
         }
 
-        LinearLayout leftColumn = new LinearLayout(context);
-        leftColumn.setOrientation(LinearLayout.VERTICAL);
-        leftColumn.setId(View.generateViewId());
-        mLeftTopView = newText(context, 14, 0xff333333);
         mLeftView = newText(context, 15, 0xff333333);
-        mLeftBottomView = newText(context, 12, 0xff999999);
-        leftColumn.addView(mLeftTopView);
-        leftColumn.addView(mLeftView);
-        leftColumn.addView(mLeftBottomView);
+        mLeftView.setId(View.generateViewId());
         LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         leftParams.addRule(ALIGN_PARENT_LEFT);
         leftParams.addRule(CENTER_VERTICAL);
-        addView(leftColumn, leftParams);
+        addView(mLeftView, leftParams);
 
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightParams.addRule(CENTER_VERTICAL);
-        rightParams.addRule(RIGHT_OF, leftColumn.getId());
+        rightParams.addRule(RIGHT_OF, mLeftView.getId());
         rightParams.leftMargin = dp(10);
         if (rightViewType == TYPE_SWITCH) {
             mSwitch = new Switch(context);
             mSwitch.setId(View.generateViewId());
-            mSwitch.setChecked(checked);
             LayoutParams switchParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             switchParams.addRule(ALIGN_PARENT_RIGHT);
             switchParams.addRule(CENTER_VERTICAL);
@@ -95,10 +76,8 @@ public class SuperTextView extends RelativeLayout {
         mRightView.setEllipsize(TextUtils.TruncateAt.END);
         addView(mRightView, rightParams);
 
-        setText(mLeftTopView, leftTop);
         setText(mLeftView, left);
-        setText(mLeftBottomView, leftBottom);
-        setText(mRightView, right);
+        setText(mRightView, null);
     }
 
     private TextView newText(Context context, int sp, int color) {
@@ -117,22 +96,8 @@ public class SuperTextView extends RelativeLayout {
         view.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
-    private static void setBold(TextView view, boolean bold) {
-        view.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-    }
-
     public SuperTextView setLeftTextIsBold(boolean bold) {
-        setBold(mLeftView, bold);
-        return this;
-    }
-
-    public SuperTextView setLeftTopTextIsBold(boolean bold) {
-        setBold(mLeftTopView, bold);
-        return this;
-    }
-
-    public SuperTextView setLeftBottomTextIsBold(boolean bold) {
-        setBold(mLeftBottomView, bold);
+        mLeftView.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         return this;
     }
 

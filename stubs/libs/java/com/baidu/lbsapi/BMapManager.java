@@ -5,22 +5,13 @@ import android.content.Context;
 
 /** Starts the panorama engine; there is no key check here, so the listener is told 0 (accepted). */
 public class BMapManager {
-    private final Context context;
-    private boolean initialized;
-
     public BMapManager(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public boolean init(MKGeneralListener listener) {
-        initialized = true;
         if (listener != null) {
             listener.onGetPermissionState(0);
         }
         return true;
-    }
-
-    public Context getContext() {
-        return context;
     }
 }

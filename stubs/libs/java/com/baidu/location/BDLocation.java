@@ -3,19 +3,17 @@ package com.baidu.location;
 
 import java.util.List;
 
-/** One fix as delivered to the listeners: position, bearing, fix time and the POIs near it. */
+/** One fix as delivered to the listeners: position, bearing and the POIs near it. */
 public class BDLocation {
     private final double latitude;
     private final double longitude;
     private final float direction;
-    private final long time;
     private final List<Poi> poiList;
 
-    public BDLocation(double latitude, double longitude, float direction, long time, List<Poi> poiList) {
+    public BDLocation(double latitude, double longitude, float direction, List<Poi> poiList) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.direction = direction;
-        this.time = time;
         this.poiList = poiList;
     }
 
@@ -33,11 +31,6 @@ public class BDLocation {
 
     public List<Poi> getPoiList() {
         return poiList;
-    }
-
-    /** Fix time as epoch milliseconds. */
-    public long getTime() {
-        return time;
     }
 
     @Override

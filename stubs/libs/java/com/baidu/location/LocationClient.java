@@ -24,9 +24,6 @@ public class LocationClient {
     private static final String TAG = "LocationClient";
     private static final int MAX_POIS = 10;
 
-    private static Geocoder geocoder;
-    private static Context geocoderContext;
-
     private final Context context;
     private final LocationManager locationManager;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -38,16 +35,6 @@ public class LocationClient {
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
         this.locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    /** The Geocoder every client of this application uses for its POI lists. */
-    public static synchronized Geocoder getGeocoder(Context context) {
-        Context app = context.getApplicationContext();
-        if (geocoder == null || geocoderContext != app) {
-            geocoder = new Geocoder(app);
-            geocoderContext = app;
-        }
-        return geocoder;
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -89,7 +76,7 @@ public class LocationClient {
         List<Poi> pois = new ArrayList<>();
         if (option.needPoiList) {
             try {
-                List<Address> addresses = getGeocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), MAX_POIS);
+                List<Address> addresses = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), MAX_POIS);
                 if (addresses != null) {
                     for (Address a : addresses) {
                         String line = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
@@ -100,7 +87,7 @@ public class LocationClient {
                 Log.w(TAG, "geocoder failed", e);
             }
         }
-        BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude(), fix.getBearing(), fix.getTime(), pois);
+        BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude(), fix.getBearing(), pois);
         for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
             l.onReceiveLocation(location);
         }

@@ -23,37 +23,24 @@ import okhttp3.Response;
 
 /**
  * Gathers this device's fixes from LocationManager (GPS provider: the last known fix at start,
- * then updates every gather interval on the main looper) and reports each one with its address
+ * then updates every 5 seconds on the main looper) and reports each one with its address
  * from the Geocoder as a form POST to REPORT_URL over the client given to setHttpClient.
  */
 public class LBSTraceClient {
-    public static final String REPORT_URL = "http://trace.example/trace/report";
+    private static final String REPORT_URL = "http://trace.example/trace/report";
     private static final String TAG = "LBSTraceClient";
-
-    private static Geocoder geocoder;
-    private static Context geocoderContext;
+    private static final long GATHER_INTERVAL_MS = 5000;
 
     private final Context context;
     private final LocationManager locationManager;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final LocationListener updates = this::report;
     private OkHttpClient httpClient;
-    private int gatherSeconds = 5;
     private Trace trace;
 
     public LBSTraceClient(Context context) {
         this.context = context.getApplicationContext();
         this.locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    /** The Geocoder every trace client of this application uses for the reported addresses. */
-    public static synchronized Geocoder getGeocoder(Context context) {
-        Context app = context.getApplicationContext();
-        if (geocoder == null || geocoderContext != app) {
-            geocoder = new Geocoder(app);
-            geocoderContext = app;
-        }
-        return geocoder;
     }
 
     public void setHttpClient(OkHttpClient client) {
@@ -71,7 +58,7 @@ public class LBSTraceClient {
                 report(last);
             }
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                    gatherSeconds * 1000L, 0f, updates, Looper.getMainLooper());
+                    GATHER_INTERVAL_MS, 0f, updates, Looper.getMainLooper());
         } catch (SecurityException e) {
             Log.w(TAG, "no location permission", e);
             trace = null;
@@ -124,7 +111,7 @@ public class LBSTraceClient {
 
     private String addressOf(Location fix) {
         try {
-            List<Address> list = getGeocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+            List<Address> list = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
             if (list != null && !list.isEmpty() && list.get(0).getMaxAddressLineIndex() >= 0) {
                 String line = list.get(0).getAddressLine(0);
                 return line == null ? "" : line;

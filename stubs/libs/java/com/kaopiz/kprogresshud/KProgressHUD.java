@@ -24,7 +24,6 @@ public class KProgressHUD {
     }
 
     private final Context mContext;
-    private Style mStyle = Style.SPIN_INDETERMINATE;
     private float mDimAmount = 0f;
     private Dialog mDialog;
 
@@ -36,8 +35,8 @@ public class KProgressHUD {
         return new KProgressHUD(context);
     }
 
+    /** SPIN_INDETERMINATE is the only style. */
     public KProgressHUD setStyle(Style style) {
-        mStyle = style;
         return this;
     }
 
@@ -75,12 +74,10 @@ public class KProgressHUD {
         background.setColor(0xcc333333);
         background.setCornerRadius(dp(10));
         box.setBackground(background);
-        if (mStyle == Style.SPIN_INDETERMINATE) {
-            // The default ProgressBar is an indeterminate spinning circle.
-            ProgressBar spinner = new ProgressBar(mContext);
-            spinner.setIndeterminate(true);
-            box.addView(spinner, new FrameLayout.LayoutParams(dp(48), dp(48), Gravity.CENTER));
-        }
+        // The default ProgressBar is an indeterminate spinning circle.
+        ProgressBar spinner = new ProgressBar(mContext);
+        spinner.setIndeterminate(true);
+        box.addView(spinner, new FrameLayout.LayoutParams(dp(48), dp(48), Gravity.CENTER));
         dialog.setContentView(box, new FrameLayout.LayoutParams(size, size));
 
         dialog.setCancelable(true);

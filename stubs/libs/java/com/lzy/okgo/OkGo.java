@@ -14,7 +14,6 @@ public class OkGo {
 
     private static OkGo instance;
 
-    private Application context;
     private OkHttpClient okHttpClient;
 
     private OkGo() {
@@ -28,7 +27,6 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 
@@ -38,9 +36,6 @@ public class OkGo {
     }
 
     public OkHttpClient getOkHttpClient() {
-        if (okHttpClient == null) {
-            okHttpClient = new OkHttpClient();
-        }
         return okHttpClient;
     }
 

@@ -10,21 +10,13 @@ import android.os.Looper;
 
 /** QQ is not installed on this device: sharing answers the listener with an error. */
 public class Tencent {
-    private final String appId;
-    private final Context context;
-
-    private Tencent(String appId, Context context) {
-        this.appId = appId;
-        this.context = context.getApplicationContext();
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId, context);
+        return new Tencent();
     }
 
-    /** Calls listener.onError(-1, "未安装QQ") on the main thread. */
+    /** Calls listener.onError on the main thread. */
     public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onError(new UiError(-1, "未安装QQ", null)));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(new UiError()));
     }
 
     /** No QQ result can arrive here; nothing is handled. */

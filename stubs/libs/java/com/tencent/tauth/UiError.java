@@ -1,14 +1,6 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth, com.tencent.connect), written from this app's calls.
 package com.tencent.tauth;
 
+/** The error handed to IUiListener.onError; the app reads nothing from it. */
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

@@ -13,8 +13,6 @@ public interface HttpManager extends Serializable {
 
     void asyncGet(String url, Map<String, String> params, Callback callback);
 
-    void asyncPost(String url, Map<String, String> params, Callback callback);
-
     void download(String url, String path, String fileName, FileCallback callback);
 
     interface Callback {

@@ -44,10 +44,6 @@ public class IndexableLayout extends FrameLayout {
     private boolean stickyEnable = true;
     private int overlayColor;
 
-    public IndexableLayout(Context context) {
-        this(context, null);
-    }
-
     public IndexableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         pinyinFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
@@ -79,9 +75,6 @@ public class IndexableLayout extends FrameLayout {
 
     @SuppressWarnings("unchecked")
     public <T extends IndexableEntity> void setAdapter(IndexableAdapter<T> indexableAdapter) {
-        if (adapter != null) {
-            adapter.setChangeObserver(null);
-        }
         adapter = (IndexableAdapter<IndexableEntity>) indexableAdapter;
         adapter.setChangeObserver(new Runnable() {
             @Override

@@ -67,15 +67,6 @@ public class ContactBean implements Comparable<ContactBean>, IndexableEntity {
     }
 
     // The index letter: the first letter of the pinyin in upper case, "#" when it is not a letter.
-    public String getPinyinFirst() {
-        if (pinyin.length() > 0) {
-            char first = Character.toUpperCase(pinyin.charAt(0));
-            if (first >= 'A' && first <= 'Z') {
-                return String.valueOf(first);
-            }
-        }
-        return "#";
-    }
 
     @Override
     public int compareTo(ContactBean o) {
@@ -85,11 +76,6 @@ public class ContactBean implements Comparable<ContactBean>, IndexableEntity {
     @Override
     public String getFieldIndexBy() {
         return name;
-    }
-
-    @Override
-    public void setFieldIndexBy(String indexField) {
-        this.name = indexField;
     }
 
     @Override

@@ -1,9 +1,8 @@
 package com.galnero.findlocation.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
-// Reply of the friend list. An item travels whole as the Intent extra "user", so it is Serializable.
+// Reply of the friend list.
 public class FriendBean {
 
     private List<DataBean> data;
@@ -12,7 +11,7 @@ public class FriendBean {
         return data;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean {
         private String name;
         private String phone;
         private String user_id;

@@ -17,11 +17,6 @@ public class Level1Item extends AbstractExpandableItem<Level2Item> implements Mu
     }
 
     @Override
-    public int getLevel() {
-        return 0;
-    }
-
-    @Override
     public int getItemType() {
         return 0;
     }

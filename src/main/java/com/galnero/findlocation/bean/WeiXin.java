@@ -5,12 +5,10 @@ public class WeiXin {
 
     private int type;
     private int errCode;
-    private String code;
 
     public WeiXin(int type, int errCode, String code) {
         this.type = type;
         this.errCode = errCode;
-        this.code = code;
     }
 
     public int getType() {

@@ -2,7 +2,6 @@ package com.galnero.findlocation.custom;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,14 +10,12 @@ import com.galnero.findlocation.R;
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
 /**
- * Bottom tab: an icon over a title. Checking the tab swaps to the selected icon and text colour;
- * unread messages show as a small badge.
+ * Bottom tab: an icon over a title. Checking the tab swaps to the selected icon and text colour.
  */
 public class SpecialTab extends BaseTabItem {
 
     private ImageView tab_icon;
     private TextView tab_title;
-    private TextView tab_badge;
     private int mDefaultDrawable;
     private int mCheckedDrawable;
     private int mDefaultTextColor = 0xff999999;
@@ -30,7 +27,6 @@ public class SpecialTab extends BaseTabItem {
         LayoutInflater.from(context).inflate(R.layout.tab_special, this, true);
         tab_icon = (ImageView) findViewById(R.id.tab_icon);
         tab_title = (TextView) findViewById(R.id.tab_title);
-        tab_badge = (TextView) findViewById(R.id.tab_badge);
     }
 
     public void initialize(int normalRes, int selectedRes, String title) {
@@ -54,29 +50,6 @@ public class SpecialTab extends BaseTabItem {
     public void setChecked(boolean checked) {
         mChecked = checked;
         refresh();
-    }
-
-    @Override
-    public void setMessageNumber(int number) {
-        if (number > 0) {
-            tab_badge.setText(number > 99 ? "99+" : String.valueOf(number));
-            tab_badge.setVisibility(View.VISIBLE);
-        } else {
-            tab_badge.setText("");
-            tab_badge.setVisibility(View.GONE);
-        }
-    }
-
-    @Override
-    public void setHasMessage(boolean hasMessage) {
-        // A plain dot: the badge without a number.
-        tab_badge.setText("");
-        tab_badge.setVisibility(hasMessage ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public String getTitle() {
-        return tab_title.getText().toString();
     }
 
     private void refresh() {

@@ -9,18 +9,10 @@ import com.galnero.findlocation.App;
 public class ActivityUtils {
 
     /**
-     * Starts cls from the activity on top (tracked by App). With no activity alive it starts from
-     * the application context in a new task.
+     * Starts cls from the application context, on top of the app's task.
      */
     public static void startActivity(Class<? extends Activity> cls) {
-        Activity top = App.getTopActivity();
-        if (top != null) {
-            top.startActivity(new Intent(top, cls));
-        } else {
-            Context context = App.getContext();
-            Intent intent = new Intent(context, cls);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        }
+        Context context = App.getContext();
+        context.startActivity(new Intent(context, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -10,7 +10,7 @@ public class TimeUtils {
      * 当前时间 "yyyy-MM-dd HH:mm:ss"
      */
     public static String getNowString() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+        return TimeUtilsTwo.getTodayTime2();
     }
 
     /**

@@ -34,15 +34,6 @@ public class UpdateAppHttpUtil implements HttpManager {
         send(new Request.Builder().url(builder.build()).build(), callBack);
     }
 
-    @Override
-    public void asyncPost(String url, Map<String, String> params, final Callback callBack) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            body.add(param.getKey(), param.getValue());
-        }
-        send(new Request.Builder().url(url).post(body.build()).build(), callBack);
-    }
-
     private void send(Request request, final Callback callBack) {
         App.getHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override

@@ -17,26 +17,18 @@ import java.util.Locale;
  * tells the listener set by then that loading began and ended (with a small JSON description).
  */
 public class PanoramaView extends FrameLayout {
-    public enum ImageDefinition { ImageDefinitionLow, ImageDefinitionMiddle, ImageDefinitionHigh }
+    public enum ImageDefinition { ImageDefinitionLow }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final TextView label;
     private PanoramaViewListener listener;
-    private ImageDefinition imageLevel = ImageDefinition.ImageDefinitionMiddle;
+    private ImageDefinition imageLevel = ImageDefinition.ImageDefinitionLow;
     private double longitude;
     private double latitude;
     private boolean paused;
 
-    public PanoramaView(Context context) {
-        this(context, null);
-    }
-
     public PanoramaView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PanoramaView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         label = new TextView(context);
         label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);

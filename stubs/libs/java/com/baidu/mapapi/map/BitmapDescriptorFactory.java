@@ -8,10 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.baidu.mapapi.SDKInitializer;
-
 public class BitmapDescriptorFactory {
-    /** Context of the last MapView created, used when SDKInitializer was not called. */
+    /** Context of the last MapView created, used to load resources. */
     static Context fallbackContext;
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
@@ -32,9 +30,9 @@ public class BitmapDescriptorFactory {
 
     /** Decodes an image resource; a drawable that is not a bitmap file is drawn at its own size. */
     public static BitmapDescriptor fromResource(int resId) {
-        Context context = SDKInitializer.getContext() != null ? SDKInitializer.getContext() : fallbackContext;
+        Context context = fallbackContext;
         if (context == null) {
-            throw new IllegalStateException("call SDKInitializer.initialize or create a MapView first");
+            throw new IllegalStateException("create a MapView first");
         }
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
         if (bitmap == null) {

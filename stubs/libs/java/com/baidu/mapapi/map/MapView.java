@@ -18,18 +18,9 @@ public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap(this);
     private final ZoomControls zoomControls;
     private boolean resumed;
-    private boolean destroyed;
-
-    public MapView(Context context) {
-        this(context, null);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         BitmapDescriptorFactory.fallbackContext = context.getApplicationContext();
 
         View surface = new View(context);
@@ -71,11 +62,6 @@ public class MapView extends FrameLayout {
     /** Drops every overlay; the view is not to be used afterwards. */
     public void onDestroy() {
         resumed = false;
-        destroyed = true;
         map.clear();
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

@@ -4,22 +4,21 @@ package com.baidu.mapapi.utils;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Converts a point to BD-09: GPS (WGS-84) goes through GCJ-02 first, COMMON is already GCJ-02.
+ * Converts a GPS (WGS-84) point to BD-09 by way of GCJ-02.
  * Uses the public WGS-84 -> GCJ-02 offset formula (no offset outside China) and the public
  * GCJ-02 -> BD-09 formula.
  */
 public class CoordinateConverter {
-    public enum CoordType { GPS, COMMON }
+    public enum CoordType { GPS }
 
     private static final double A = 6378245.0;
     private static final double EE = 0.00669342162296594323;
     private static final double X_PI = Math.PI * 3000.0 / 180.0;
 
-    private CoordType from = CoordType.GPS;
     private LatLng coord;
 
+    /** GPS is the only source system. */
     public CoordinateConverter from(CoordType type) {
-        this.from = type;
         return this;
     }
 
@@ -32,8 +31,7 @@ public class CoordinateConverter {
         if (coord == null) {
             return null;
         }
-        LatLng gcj = from == CoordType.GPS ? wgsToGcj(coord) : coord;
-        return gcjToBd(gcj);
+        return gcjToBd(wgsToGcj(coord));
     }
 
     static LatLng wgsToGcj(LatLng p) {

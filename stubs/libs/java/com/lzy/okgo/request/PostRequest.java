@@ -65,10 +65,6 @@ public class PostRequest<T> {
             MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
             body.addFormDataPart(fileNames.get(i), file.getName(), RequestBody.create(mediaType, file));
         }
-        if (fields.isEmpty() && files.isEmpty()) {
-            // A multipart body needs at least one part.
-            body.addFormDataPart("", "");
-        }
         Request.Builder request = new Request.Builder().url(url).post(body.build());
         if (tag != null) {
             request.tag(tag);

@@ -19,7 +19,7 @@ public class OkHttpUtils {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private OkHttpUtils(OkHttpClient client) {
-        okHttpClient = client != null ? client : new OkHttpClient();
+        okHttpClient = client;
     }
 
     public static OkHttpUtils initClient(OkHttpClient client) {
@@ -28,9 +28,6 @@ public class OkHttpUtils {
     }
 
     public static OkHttpUtils getInstance() {
-        if (instance == null) {
-            instance = new OkHttpUtils(null);
-        }
         return instance;
     }
 

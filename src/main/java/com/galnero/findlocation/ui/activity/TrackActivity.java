@@ -65,6 +65,9 @@ public class TrackActivity extends BaseActivity {
         ApiService.POST_SERVICE_DATA(this, "http://api.example/front/user/getTrack", params, new OnRequestDataListener() {
             @Override
             public void requestSuccess(int code, JSONObject data, String msg) {
+                if (isDestroyed()) {
+                    return; // onDestroy has already let go of MapUtil's map
+                }
                 TrackBean bean = new Gson().fromJson(data.toString(), TrackBean.class);
                 List<TrackBean.PointsBean> points = bean.getPoints() == null ? new ArrayList<>() : bean.getPoints();
                 mTrackAdapter.setNewData(points);

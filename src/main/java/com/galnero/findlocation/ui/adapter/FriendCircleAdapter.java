@@ -105,12 +105,10 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
 
         if (isMyStatus) {
             holder.circle_like.setText(R.string.dlg_delete);
-            holder.circle_like.setSelected(false);
             holder.circle_like.setTextColor(context.getResources().getColor(R.color.color_999));
         } else {
             boolean liked = item.getIsLike() == 1;
             holder.circle_like.setText(context.getString(R.string.dlg_like) + " " + item.getLikeCount());
-            holder.circle_like.setSelected(liked);
             holder.circle_like.setTextColor(context.getResources().getColor(liked ? R.color.theme_color : R.color.color_999));
         }
 

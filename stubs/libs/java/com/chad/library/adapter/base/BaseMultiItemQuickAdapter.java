@@ -6,13 +6,12 @@ import android.util.SparseIntArray;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Adapter whose rows take their layout from the item's type (addItemType). Items that are
  * AbstractExpandableItems can be expanded (their sub-items are inserted right after them) and
- * collapsed again.
+ * collapsed again; sub-items are not themselves expanded.
  */
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
     private final SparseIntArray mLayouts = new SparseIntArray();
@@ -40,8 +39,8 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
     }
 
     /**
-     * Expands the expandable item at position: its sub-items (and those of sub-items that are
-     * themselves expanded) are inserted after it. Animation is not supported here.
+     * Expands the expandable item at position: its sub-items are inserted after it. Animation is
+     * not supported here.
      *
      * @return the number of rows inserted
      */
@@ -52,8 +51,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
             return 0;
         }
         item.setExpanded(true);
-        List<Object> rows = new ArrayList<>();
-        addVisibleSubItems(item, rows);
+        List<Object> rows = item.getSubItems();
         ((List) mData).addAll(position + 1, rows);
         if (shouldNotify) {
             notifyItemChanged(position);
@@ -62,29 +60,22 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         return rows.size();
     }
 
-    public int collapse(int position, boolean animate) {
-        return collapse(position, animate, true);
-    }
-
     /**
-     * Collapses the expandable item at position, removing the rows shown below it.
+     * Collapses the expandable item at position, removing its sub-item rows below it.
      *
      * @return the number of rows removed
      */
-    public int collapse(int position, boolean animate, boolean shouldNotify) {
+    public int collapse(int position, boolean animate) {
         AbstractExpandableItem item = expandableAt(position);
         if (item == null || !item.isExpanded()) {
             return 0;
         }
-        List<Object> rows = new ArrayList<>();
-        addVisibleSubItems(item, rows);
+        int count = item.getSubItems().size();
         item.setExpanded(false);
-        mData.subList(position + 1, position + 1 + rows.size()).clear();
-        if (shouldNotify) {
-            notifyItemChanged(position);
-            notifyItemRangeRemoved(position + 1, rows.size());
-        }
-        return rows.size();
+        mData.subList(position + 1, position + 1 + count).clear();
+        notifyItemChanged(position);
+        notifyItemRangeRemoved(position + 1, count);
+        return count;
     }
 
     private AbstractExpandableItem expandableAt(int position) {
@@ -93,14 +84,5 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         }
         Object item = mData.get(position);
         return item instanceof AbstractExpandableItem ? (AbstractExpandableItem) item : null;
-    }
-
-    private void addVisibleSubItems(AbstractExpandableItem item, List<Object> rows) {
-        for (Object sub : item.getSubItems()) {
-            rows.add(sub);
-            if (sub instanceof AbstractExpandableItem && ((AbstractExpandableItem) sub).isExpanded()) {
-                addVisibleSubItems((AbstractExpandableItem) sub, rows);
-            }
-        }
     }
 }

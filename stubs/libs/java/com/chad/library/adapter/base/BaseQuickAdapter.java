@@ -10,28 +10,22 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * RecyclerView adapter that inflates one row layout per item and hands each row to convert().
- * Rows are the data items in order, then the footer view if one is set. When the data is empty and
- * an empty view is set, the empty view is the only row. Positions given to listeners are data
- * positions.
+ * Rows are the data items in order. When the data is empty and an empty view is set, the empty
+ * view is the only row. Positions given to listeners are data positions.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    static final int EMPTY_VIEW = 0x00100555;
-    static final int FOOTER_VIEW = 0x00100333;
+    static final int EMPTY_VIEW = -1;
 
     protected Context mContext;
     protected List<T> mData;
     protected int mLayoutResId;
 
     private View mEmptyView;
-    private View mFooterView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
 
@@ -64,11 +58,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void setFooterView(View footerView) {
-        mFooterView = footerView;
-        notifyDataSetChanged();
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
@@ -86,7 +75,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (showsEmptyView()) {
             return 1;
         }
-        return mData.size() + (mFooterView != null ? 1 : 0);
+        return mData.size();
     }
 
     @Override
@@ -94,10 +83,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (showsEmptyView()) {
             return EMPTY_VIEW;
         }
-        if (position < mData.size()) {
-            return getDefItemViewType(position);
-        }
-        return FOOTER_VIEW;
+        return getDefItemViewType(position);
     }
 
     /** View type of the data row at position; one type unless a subclass has several. */
@@ -117,8 +103,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         K holder;
         if (viewType == EMPTY_VIEW) {
             holder = createBaseViewHolder(wrap(mEmptyView));
-        } else if (viewType == FOOTER_VIEW) {
-            holder = createBaseViewHolder(wrap(mFooterView));
         } else {
             View view = LayoutInflater.from(mContext).inflate(getLayoutResId(viewType), parent, false);
             holder = createBaseViewHolder(view);
@@ -153,7 +137,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType == EMPTY_VIEW || viewType == FOOTER_VIEW) {
+        if (viewType == EMPTY_VIEW) {
             return;
         }
         convert(holder, mData.get(position));
@@ -165,36 +149,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /**
-     * Creates the holder as the K type the subclass declares (any BaseViewHolder subclass with a
-     * (View) constructor), or a plain BaseViewHolder.
-     */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> type = holderType();
-        if (type == null || type == BaseViewHolder.class) {
-            return (K) new BaseViewHolder(view);
-        }
-        try {
-            Constructor<?> constructor = type.getDeclaredConstructor(View.class);
-            constructor.setAccessible(true);
-            return (K) constructor.newInstance(view);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("cannot create " + type.getName(), e);
-        }
-    }
-
-    private Class<?> holderType() {
-        for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
-            Type superType = c.getGenericSuperclass();
-            if (superType instanceof ParameterizedType) {
-                for (Type arg : ((ParameterizedType) superType).getActualTypeArguments()) {
-                    if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
-                        return (Class<?>) arg;
-                    }
-                }
-            }
-        }
-        return null;
+        return (K) new BaseViewHolder(view);
     }
 }

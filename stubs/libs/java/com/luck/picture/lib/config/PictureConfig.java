@@ -2,12 +2,11 @@
 package com.luck.picture.lib.config;
 
 /**
- * Selection modes.
+ * Selection mode.
  */
 public final class PictureConfig {
 
     public static final int SINGLE = 1;
-    public static final int MULTIPLE = 2;
 
     private PictureConfig() {
     }

@@ -26,6 +26,4 @@ public abstract class AbstractExpandableItem<T> {
     public void addSubItem(T subItem) {
         mSubItems.add(subItem);
     }
-
-    public abstract int getLevel();
 }
