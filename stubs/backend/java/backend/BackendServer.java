@@ -75,7 +75,7 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
-            if (path.startsWith("/upload/")) {
+            if (path.startsWith("/upload/") || path.startsWith("/apkupload/findlocation-")) {
                 byte[] file = store.file(path);
                 if (file != null) send(ex, 200, contentType(path), file);
                 else send(ex, 404, "application/json; charset=utf-8", json(envelope(404, "文件不存在", new LinkedHashMap<>())));
@@ -88,7 +88,7 @@ public class BackendServer {
                 String latest = store.latestVersion();
                 send(ex, 200, "application/json; charset=utf-8", json(Store.map("update",
                         latest.equals(q.get("version")) ? "No" : "Yes", "new_version", latest,
-                        "apk_file_url", "http://app-service.example/apkupload/findlocation-" + latest + ".apk",
+                        "apk_file_url", "http://app-service.example" + Store.apkPath(latest),
                         "update_log", "版本 " + latest + " 已发布", "target_size", "", "new_md5", "", "constraint", false)));
             } else {
                 Map<String, String> p = new HashMap<>();
@@ -107,7 +107,7 @@ public class BackendServer {
                 } catch (Store.ApiException e) {
                     reply = envelope(e.code, e.getMessage(), new LinkedHashMap<>());
                 }
-                send(ex, 200, "application/json; charset=utf-8", json(reply));
+                send(ex, reply.get("code").equals(404) ? 404 : 200, "application/json; charset=utf-8", json(reply));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -106,8 +106,14 @@ public class Store {
         return latestVersion;
     }
 
-    public synchronized void release(String version) {
+    /** Releases a version; its package is served at apkPath(version). */
+    public synchronized void release(String version, byte[] apk) {
         latestVersion = version;
+        files.put(apkPath(version), apk);
+    }
+
+    public static String apkPath(String version) {
+        return "/apkupload/findlocation-" + version + ".apk";
     }
 
     /** Help messages sent through sendJinjiUser, as "phone -> contacts: weizhi". */

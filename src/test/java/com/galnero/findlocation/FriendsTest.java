@@ -96,6 +96,7 @@ public class FriendsTest extends Harness {
         assertEquals(stranger, text(row(c, "李四"), R.id.contact_number));
         assertFalse(has(c, "客服"));
         SearchView search = c.findViewById(R.id.searchview);
+        assertEquals("请输入姓名", search.getQueryHint().toString());
         search.setQuery("li", false);
         waitFor("filtered", () -> !has(c, "张三"));
         search.setQuery("", false);
@@ -125,7 +126,7 @@ public class FriendsTest extends Harness {
         assertEquals("2", requests(me).getJSONObject(0).getString("status"));
     }
 
-    /** Job 8: masked phone, remark and relation changes, the invisible switch (its guard sends nothing), delete. */
+    /** Job 8: masked phone, remark and relation changes, the invisible switch both ways, delete. */
     @Test
     public void friendScreen() throws Exception {
         String me = signIn(), friend = register();
@@ -147,9 +148,9 @@ public class FriendsTest extends Harness {
         assertEquals("同事", m.friends.get(f.id).relation);
         Switch invisible = (Switch) ((ViewGroup) a.findViewById(R.id.super_location)).getChildAt(1);
         invisible.performClick();
-        settle();
-        assertTrue(invisible.isChecked());
-        assertEquals("0", m.friends.get(f.id).invisible);
+        waitFor("invisible", () -> "1".equals(m.friends.get(f.id).invisible));
+        invisible.performClick();
+        waitFor("visible again", () -> "0".equals(m.friends.get(f.id).invisible));
         a.findViewById(R.id.super_deleteFriend).performClick();
         clickText(dialog(a, "delete"), "确定");
         waitFor("deleted", a::isFinishing);

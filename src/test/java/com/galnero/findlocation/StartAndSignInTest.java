@@ -12,10 +12,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import com.allen.library.SuperTextView;
 
 import com.galnero.findlocation.ui.activity.LoginActivity;
+import com.galnero.findlocation.ui.activity.MainActivity;
 import com.galnero.findlocation.ui.activity.MainNewsActivity;
 import com.galnero.findlocation.ui.activity.ShowFileActivity;
+import com.galnero.findlocation.ui.fragment.CenterFragment;
 import com.galnero.findlocation.ui.newfragments.HomeFragment;
 import com.galnero.findlocation.ui.newfragments.MineFragment;
 import com.galnero.findlocation.ui.newfragments.PengYouQuanFragment;
@@ -26,6 +31,7 @@ import com.tencent.smtt.sdk.TbsReaderView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -36,13 +42,14 @@ import java.util.Collections;
 import java.util.List;
 
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2, 3 and 14: first open, sign-in, agreement documents, update check. */
+/** Jobs 1, 2, 3 and 14: first open, sign-in, agreement documents, update check; the older main screen. */
 public class StartAndSignInTest extends Harness {
 
     /** Job 1: the agreement shows on the first open only, agreeing keeps the screen, exit closes it; the tabs switch pages. */
@@ -155,7 +162,8 @@ public class StartAndSignInTest extends Harness {
         assertFalse(kept.exists());
     }
 
-    /** Job 14: opening the main screen checks for an update and offers one only when another version is released. */
+    /** Job 14: opening the main screen checks for an update, offers one only when another version is released,
+     *  and 立即更新 saves its package; a package the server lacks is reported as a failed download. */
     @Test
     public void updateOfferedOnlyForAnotherVersion() throws Exception {
         signIn();
@@ -163,13 +171,42 @@ public class StartAndSignInTest extends Harness {
         waitFor("update check", () -> App.getHttpClient().dispatcher().runningCallsCount() == 0);
         idle();
         assertNull(updateDialog("1.0"));
-        server.store().release("2.0");
+        byte[] apk = "新版本安装包".getBytes(StandardCharsets.UTF_8);
+        server.store().release("2.0", apk);
         try {
-            start(MainNewsActivity.class);
+            MainNewsActivity main = start(MainNewsActivity.class);
             waitFor("update offer", () -> updateDialog("2.0") != null);
+            clickText(updateDialog("2.0").getWindow().getDecorView(), "立即更新");
+            File saved = new File(main.getExternalCacheDir(), "findlocation-2.0.apk");
+            waitFor("downloaded", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("新版本已下载"));
+            assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+            server.store().release("3.0", null);
+            start(MainNewsActivity.class);
+            waitFor("update offer", () -> updateDialog("3.0") != null);
+            clickText(updateDialog("3.0").getWindow().getDecorView(), "立即更新");
+            waitForToast("下载失败：HTTP 404");
         } finally {
-            server.store().release("1.0");
+            server.store().release("1.0", null);
         }
+    }
+
+    /** The older main screen opens signed in; each tab shows its page, the centre one with my nickname from the backend. */
+    @Test
+    public void olderMainScreenTabs() throws Exception {
+        String me = signIn();
+        MainActivity main = start(MainActivity.class);
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0);
+        for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            idle();
+            assertEquals(i, pager.getCurrentItem());
+            assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().isShown());
+        }
+        CenterFragment center = (CenterFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(3);
+        String nick = server.store().userByPhone(me).name;
+        waitFor("nickname", () -> nick.contentEquals(((TextView) center.getView().findViewById(R.id.tv_nick)).getText()));
+        assertEquals(nick, ((SuperTextView) center.getView().findViewById(R.id.super_nick)).getRightString());
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -106,6 +106,7 @@ public class FriendDetailsActivity extends BaseActivity implements CommonDialogF
                 } else {
                     superLocation.setSwitchIsChecked(false);
                 }
+                mChecked = true;
             }
 
             @Override

@@ -69,7 +69,7 @@ public class CenterFragment extends BaseFragment {
 
     @Override
     public int getContentView() {
-        return R.layout.fragment_center;
+        return R.layout.fragment_center_old;
     }
 
     @Override
