@@ -220,7 +220,7 @@ public class BackendServer {
 
     private Map<String, Object> upload(Map<String, Part> files, String key) {
         Part f = files.get("file");
-        if (f == null) throw Store.fail("请选择要上传的文件");
+        if (f == null || f.bytes.length == 0) throw Store.fail("请选择要上传的文件");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put(key, store.saveFile(f.filename, f.bytes));
         return ok("上传成功", m);

@@ -296,13 +296,7 @@ public class Store {
         if (req == null) throw fail("消息不存在");
         if (req.to != u) throw fail("只有被邀请人可以处理该请求");
         if (!"1".equals(status) && !"2".equals(status)) throw fail("参数错误");
-        // agreeing needs a pending request; the app offers ignoring on agreed rows (apply_status "1")
-        if ("2".equals(req.status) || "1".equals(status) && !"0".equals(req.status)) throw fail("该请求已经处理过了");
-        if ("2".equals(status) && "1".equals(req.status)) {
-            // ignoring an agreed request takes the friendship back
-            u.friends.remove(req.from.id);
-            req.from.friends.remove(u.id);
-        }
+        if (!"0".equals(req.status)) throw fail("该请求已经处理过了");
         req.status = status;
         if ("1".equals(status)) {
             String since = now();

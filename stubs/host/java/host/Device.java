@@ -30,7 +30,9 @@ public class Device {
         a.setAddressLine(0, address);
         a.setFeatureName(place);
         HostGeocoder.addresses.clear();
-        HostGeocoder.addresses.add(a);
+        if (address != null) { // null: no place is known there
+            HostGeocoder.addresses.add(a);
+        }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -22,6 +22,8 @@ import com.galnero.findlocation.ui.newactivity.MySendStatusActivity;
 import com.galnero.findlocation.ui.newactivity.WarningActivity;
 import com.galnero.findlocation.ui.newfragments.PengYouQuanFragment;
 
+import host.Device;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -118,6 +120,20 @@ public class CircleAndHelpTest extends Harness {
         waitForToast("请拍摄照！");
         assertFalse(send.isFinishing());
         assertEquals(0, myPosts(phone).length());
+    }
+
+    /** The send screen's place: a fix with no known place shows "未知未知"; once closed the screen takes no more fixes. */
+    @Test
+    public void sendScreenPlaceWithoutAddressAndAfterClose() throws Exception {
+        signIn();
+        Device.place(app, 39.9087, 116.3975, null, null);
+        ActivityController<SendStausActivity> send = Robolectric.buildActivity(SendStausActivity.class).setup();
+        TextView place = send.get().findViewById(R.id.currentpostoin_tv);
+        waitFor("no place", () -> "未知未知".contentEquals(place.getText()));
+        send.pause().stop().destroy();
+        Device.place(app, 31.23, 121.47, "上海市黄浦区中山东一路", "外滩");
+        idle();
+        assertEquals("未知未知", place.getText().toString());
     }
 
     /** A like the server refuses (the post was deleted meanwhile) shows the server's message. */

@@ -35,6 +35,7 @@ import com.galnero.findlocation.ui.newactivity.AddFriendActivity;
 import com.galnero.findlocation.utils.SpfUtils;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,7 +69,7 @@ public class FriendsTest extends Harness {
         assertEquals(me, requests(other).getJSONObject(0).getString("sendPhone"));
     }
 
-    /** Job 6: the contacts list marks friends "定位" and others "添加", the search filters it, and a contact is requested. */
+    /** Job 6: the contacts list marks friends "定位" and others "添加", the search filters it, a contact is requested; a friend is handed back. */
     @Test
     public void addFriendFromContacts() throws Exception {
         String me = signIn(), friend = register(), stranger = register();
@@ -106,24 +107,31 @@ public class FriendsTest extends Harness {
         waitFor("request sent", c::isFinishing);
         assertEquals(AddResultActivity.class.getName(), started());
         assertEquals(me, requests(stranger).getJSONObject(0).getString("sendPhone"));
+        ContactActivity again = start(ContactActivity.class);
+        waitFor("contacts", () -> has(again, "张三"));
+        row(again, "张三").performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(friend, shadowOf(again).getResultIntent().getStringExtra("phone"));
     }
 
-    /** Job 7: the invitee sees the request, agrees through the dialog, both become friends; 忽略 then marks it ignored. */
+    /** Job 7: the invitee agrees to one request through the dialog, both become friends; 忽略 marks another ignored. */
     @Test
-    public void friendRequestAgreedThenIgnored() throws Exception {
-        String sender = register(), me = signIn();
+    public void friendRequestAgreedOrIgnored() throws Exception {
+        String sender = register(), ignored = register(), me = signIn();
         post("/front/userFriend/searchPhone", "token", login(sender), "phone", me);
+        post("/front/userFriend/searchPhone", "token", login(ignored), "phone", me);
         NewsCenterActivity a = start(NewsCenterActivity.class);
-        waitFor("request", () -> has(a, sender));
+        waitFor("requests", () -> has(a, sender) && has(a, ignored));
         assertEquals("同意", text(row(a, sender), R.id.tv_status));
         row(a, sender).findViewById(R.id.tv_status).performClick();
         clickText(dialog(AgreeFrendDialog.class).getWindow().getDecorView(), "确定");
         waitFor("agreed", () -> "已同意".equals(text(row(a, sender), R.id.tv_status)));
         Store.User s = user(sender), m = user(me);
         assertTrue(s.friends.containsKey(m.id) && m.friends.containsKey(s.id));
-        row(a, sender).findViewById(R.id.right_refuse).performClick();
-        waitFor("ignored", () -> "已忽略".equals(text(row(a, sender), R.id.tv_status)));
-        assertEquals("2", requests(me).getJSONObject(0).getString("status"));
+        row(a, ignored).findViewById(R.id.right_refuse).performClick();
+        waitFor("ignored", () -> "已忽略".equals(text(row(a, ignored), R.id.tv_status)));
+        assertEquals("2", request(me, ignored).getString("status"));
+        assertEquals(1, m.friends.size());
     }
 
     /** Job 8: masked phone, remark and relation changes, the invisible switch both ways, delete. */
@@ -195,7 +203,7 @@ public class FriendsTest extends Harness {
         assertEquals(0, requests(me).length());
     }
 
-    /** Job 7 rules: only received, pending requests are agreed: 忽略 on a pending row, cancel, and taps on a sent row send nothing. */
+    /** Job 7 rules: only received, pending requests are answered: cancel, 忽略 on an agreed row, and taps on a sent row send nothing. */
     @Test
     public void friendRequestRules() throws Exception {
         String sender = register(), invitee = register(), me = signIn();
@@ -206,7 +214,7 @@ public class FriendsTest extends Harness {
         assertEquals("提醒他", text(row(a, invitee), R.id.tv_status));
         row(a, invitee).findViewById(R.id.tv_status).performClick();
         assertNull(dialog(AgreeFrendDialog.class));
-        row(a, sender).findViewById(R.id.right_refuse).performClick();
+        row(a, invitee).findViewById(R.id.right_refuse).performClick();
         row(a, sender).findViewById(R.id.tv_status).performClick();
         clickText(dialog(AgreeFrendDialog.class).getWindow().getDecorView(), "取消");
         settle();
@@ -214,6 +222,15 @@ public class FriendsTest extends Harness {
         assertEquals("0", requests(me).getJSONObject(0).getString("status"));
         assertEquals("0", requests(me).getJSONObject(1).getString("status"));
         assertTrue(user(me).friends.isEmpty());
+        post("/front/xiaoxi/check", "token", SpfUtils.getString("token"), "status", "1", "id", request(me, sender).getString("id"));
+        NewsCenterActivity b = start(NewsCenterActivity.class);
+        waitFor("agreed", () -> has(b, sender) && "已同意".equals(text(row(b, sender), R.id.tv_status)));
+        ShadowToast.reset();
+        row(b, sender).findViewById(R.id.right_refuse).performClick();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("1", request(me, sender).getString("status"));
+        assertEquals(1, user(me).friends.size());
     }
 
     /** Job 8 rules: once the friend has removed me, relation and remark changes show the server's message; an empty remark is not sent. */
@@ -265,6 +282,17 @@ public class FriendsTest extends Harness {
 
     private static JSONArray requests(String phone) throws Exception {
         return post("/front/xiaoxi/list", "token", login(phone), "type", "1").getJSONArray("data");
+    }
+
+    /** The request that the sender sent to this phone. */
+    private static JSONObject request(String phone, String sender) throws Exception {
+        JSONArray all = requests(phone);
+        for (int i = 0; i < all.length(); i++) {
+            if (sender.equals(all.getJSONObject(i).getString("sendPhone"))) {
+                return all.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no request from " + sender);
     }
 
     private String started() {

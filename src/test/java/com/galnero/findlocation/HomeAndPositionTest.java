@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -16,6 +19,8 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.galnero.findlocation.ui.activity.FriendDetailsActivity;
+import com.galnero.findlocation.ui.activity.FriendListActivity;
+import com.galnero.findlocation.ui.activity.MainActivity;
 import com.galnero.findlocation.ui.activity.MainNewsActivity;
 import com.galnero.findlocation.ui.activity.TrackActivity;
 import com.galnero.findlocation.ui.activity.VipPayActivity;
@@ -23,6 +28,8 @@ import com.galnero.findlocation.ui.dialog.VipNoticeDialog;
 import com.galnero.findlocation.utils.SpfUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -31,6 +38,7 @@ import java.util.Date;
 import java.util.List;
 
 import backend.Store;
+import host.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -107,8 +115,14 @@ public class HomeAndPositionTest extends Harness {
         List<Store.Fix> fixes = server.store().userByPhone(me).fixes;
         waitFor("my fix reported", () -> fixes.size() >= 4);
         assertEquals(HERE, fixes.get(fixes.size() - 1).address);
-        main.findViewById(R.id.iv_track).performClick();
-        TrackActivity track = start(TrackActivity.class, nextStarted());
+        String myId = server.store().userByPhone(me).id;
+        Intent[] mine = new Intent[1];
+        waitFor("my track asked for by my id", () -> {
+            main.findViewById(R.id.iv_track).performClick();
+            mine[0] = nextStarted();
+            return myId.equals(mine[0].getStringExtra("user_id"));
+        });
+        TrackActivity track = start(TrackActivity.class, mine[0]);
         RecyclerView stays = track.findViewById(R.id.track_recycler);
         waitFor("three stays", () -> row(stays, HERE) != null);
         View bund = row(stays, BUND);
@@ -145,6 +159,46 @@ public class HomeAndPositionTest extends Harness {
 
     private static String name(String phone) {
         return server.store().userByPhone(phone).name;
+    }
+
+    /** Location rules: a fix with no known place shows each tab's fallback and still moves the map; a closed main screen takes no more fixes. */
+    @Test
+    public void fixWithoutPlaceAndAfterClose() throws Exception {
+        signIn();
+        Device.place(app, 39.9087, 116.3975, null, null);
+        ActivityController<MainNewsActivity> main = Robolectric.buildActivity(MainNewsActivity.class).setup();
+        main.get().findViewById(R.id.main_newcar_ll).performClick();
+        TextView home = main.get().findViewById(R.id.ourmy_location), position = main.get().findViewById(R.id.tv_address);
+        BaiduMap map = ((MapView) main.get().findViewById(R.id.tracing_mapView)).getMap();
+        waitFor("fallbacks", () -> "未知未知".contentEquals(home.getText()) && "未获取到".contentEquals(position.getText())
+                && map.getMyLocationData() != null && map.getMyLocationData().latitude == 39.9087);
+        main.pause().stop().destroy();
+        String saved = SpfUtils.getString("location");
+        Device.place(app, 31.23, 121.47, BUND, "外滩");
+        idle();
+        assertEquals(saved, SpfUtils.getString("location"));
+    }
+
+    /** The older locate tab marks a friend without an avatar at the friend's place; the friend list's pull ends. */
+    @Test
+    public void olderLocateTabMarksFriendAndListRefreshEnds() throws Exception {
+        String me = signIn(), friend = register();
+        befriend(me, friend);
+        report(friend, BUND, 0);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = ((FragmentPagerAdapter) ((ViewPager) main.get().findViewById(R.id.viewPager)).getAdapter()).getItem(1).getView();
+        ((EditText) tab.findViewById(R.id.et_phone)).setText(friend);
+        tab.findViewById(R.id.tv_add).performClick();
+        BaiduMap map = ((MapView) tab.findViewById(R.id.tracing_mapView)).getMap();
+        waitFor("friend marked", () -> map.getOverlays().size() == 1
+                && ((Marker) map.getOverlays().get(0)).getPosition().latitude == 31.23);
+        assertEquals(BUND, ((TextView) tab.findViewById(R.id.tv_address)).getText().toString());
+        main.pause().stop().destroy(); // stops following the friend; a lookup still out finds the screen closed
+        waitFor("lookups done", () -> App.getHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        SwipeRefreshLayout refresh = start(FriendListActivity.class).findViewById(R.id.mSwipeRefresh);
+        swipe(refresh);
+        waitFor("pull ended", () -> !refresh.isRefreshing());
     }
 
     /** Reports a fix with this address for the user's device, offset from now by the given millis. */

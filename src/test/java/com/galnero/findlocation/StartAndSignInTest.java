@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import com.allen.library.SuperTextView;
@@ -52,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 1, 2, 3 and 14: first open, sign-in, agreement documents, update check; the older main screen. */
 public class StartAndSignInTest extends Harness {
 
-    /** Job 1: the agreement shows on the first open only, agreeing keeps the screen, exit closes it; the tabs switch pages. */
+    /** Job 1: the agreement shows until agreed, agreeing keeps the screen, exit closes it (main and sign-in); the tabs switch pages. */
     @Test
     public void firstOpenAgreementAndTabs() throws Exception {
         signIn();
@@ -79,6 +81,11 @@ public class StartAndSignInTest extends Harness {
         MainNewsActivity refused = start(MainNewsActivity.class);
         clickText(agreement(refused).getWindow().getDecorView(), "不同意并退出");
         assertTrue(refused.isFinishing());
+        agreement(start(MainNewsActivity.class));
+        LoginActivity login = start(LoginActivity.class);
+        clickText(agreement(login).getWindow().getDecorView(), "不同意并退出");
+        assertTrue(login.isFinishing());
+        agreement(start(LoginActivity.class));
     }
 
     /** Job 2: a code is sent and counted down; with it and the agreement ticked the main screen opens signed in. */
@@ -209,11 +216,35 @@ public class StartAndSignInTest extends Harness {
         assertEquals(nick, ((SuperTextView) center.getView().findViewById(R.id.super_nick)).getRightString());
     }
 
+    /** Older screens' rules: a picture the server refuses leaves no spinner and shows why; add waits for my details. */
+    @Test
+    public void olderScreensRefusals() throws Exception {
+        signIn();
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        Files.write(new File(dir, "empty.png").toPath(), new byte[0]);
+        MainActivity main = start(MainActivity.class);
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter();
+        pages.getItem(3).getView().findViewById(R.id.iv_header_edit).performClick();
+        waitFor("picker", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitForToast("请选择要上传的文件");
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+        SpfUtils.saveString("token", "expired");
+        Fragment our = ((FragmentPagerAdapter) ((ViewPager) start(MainActivity.class).findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+        waitForToast("登录已失效，请重新登录");
+        our.getView().findViewById(R.id.iv_add).performClick();
+        idle();
+        assertNull(our.getChildFragmentManager().findFragmentByTag("vip"));
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static Dialog agreement(MainNewsActivity main) {
+    private static Dialog agreement(FragmentActivity main) {
         Dialog dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("fragment")).getDialog();
         assertTrue(dialog.isShowing());
         return dialog;

@@ -219,9 +219,9 @@ public class MapUtil {
         // started on.
         while ((px > curPoint.latitude ? 1 : 0) == ex) {
             LatLng newLatLng;
-            // Longitude is solved from latitude = k * longitude + b. Double.MAX_VALUE is the slope
-            // sentinel, and for it longitude stays at lastPoint's value.
-            if (k != Double.MAX_VALUE) {
+            // Longitude is solved from latitude = k * longitude + b. For the slope sentinel
+            // Double.MAX_VALUE and for a flat line (0) longitude stays at lastPoint's value.
+            if (k != Double.MAX_VALUE && k != 0) {
                 newLatLng = new LatLng(px, (px - b) / k);
             } else {
                 newLatLng = new LatLng(px, lastPoint.longitude);

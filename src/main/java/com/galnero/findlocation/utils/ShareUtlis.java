@@ -93,9 +93,8 @@ public class ShareUtlis {
         params.putString(QQShare.SHARE_TO_QQ_TITLE, title);
         String summary = App.getContext().getString(R.string.share_str);
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY,summary);
-        // nm and img are inserted into the query as given. img is prefixed with the stored
-        // upload_domain value.
-        String targurl =  "http://share-host.example/share/qinyou/index.html?nm="+nm+"&img="+SpfUtils.getString("upload_domain")+img;
+        // nm and img are encoded into the query. img is prefixed with the stored upload_domain value.
+        String targurl =  "http://share-host.example/share/qinyou/index.html?nm="+Uri.encode(nm)+"&img="+Uri.encode(SpfUtils.getString("upload_domain")+img);
         params.putString(QQShare.SHARE_TO_QQ_TARGET_URL,targurl);
         App.getContext().getResources().getDrawable(R.mipmap.logo);
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME,App.getContext().getString(R.string.app_name));

@@ -101,6 +101,7 @@ public class ContactActivity extends BaseActivity implements AddDialogFragment.O
                     Intent intent = new Intent();
                     intent.putExtra("phone",entity.getNumber());
                     setResult(-1,intent);
+                    finish();
                 }else {
                     AddDialogFragment.newInstance(phone).show(getSupportFragmentManager(), "add");
                 }

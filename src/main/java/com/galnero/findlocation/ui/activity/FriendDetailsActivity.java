@@ -116,6 +116,7 @@ public class FriendDetailsActivity extends BaseActivity implements CommonDialogF
 
             @Override
             public void requestFailure(int code, String msg) {
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -199,7 +200,11 @@ public class FriendDetailsActivity extends BaseActivity implements CommonDialogF
 
                     @Override
                     public void requestFailure(int code, String msg) {
-
+                        ToastUtils.showToast(msg);
+                        // the server keeps the old state: the switch shows it again, sending nothing
+                        mChecked = false;
+                        superLocation.setSwitchIsChecked(isChecked == 0);
+                        mChecked = true;
                     }
 
                     @Override

@@ -81,6 +81,7 @@ public class FriendListActivity extends BaseActivity {
 
             @Override
             public void Finish() {
+                mSwipeRefresh.setRefreshing(false);
                 dismissHD();
             }
         });

@@ -81,7 +81,6 @@ public class LoginActivity extends BaseActivity implements AgreeDilogListener {
             AgreeDialogFragment mPermissionDialog = new AgreeDialogFragment();
             FragmentManager fm = getSupportFragmentManager();
             mPermissionDialog.show(fm, "fragment");
-            SharedPreferencesUtil.putBoolean("first_open", true);
         }
         mCaptchaTimeCount = new CaptchaTimeCount(60000, 1000, tvGetCode, this);
         setListener();

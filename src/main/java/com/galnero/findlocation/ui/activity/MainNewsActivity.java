@@ -77,7 +77,6 @@ public class MainNewsActivity extends BaseActivity implements View.OnClickListen
             AgreeDialogFragment mPermissionDialog = new AgreeDialogFragment();
             FragmentManager fm = getSupportFragmentManager();
             mPermissionDialog.show(fm, "fragment");
-            SharedPreferencesUtil.putBoolean("first_open", true);
         }
         main_home_ll = findViewById(R.id.main_home_ll);
         main_newcar_ll = findViewById(R.id.main_newcar_ll);

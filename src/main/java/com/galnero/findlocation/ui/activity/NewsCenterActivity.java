@@ -121,7 +121,7 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
                     case R.id.right_refuse:
                         if (!SpfUtils.getString("mobile").equals(dataBean.getSendPhone())) {
 
-                            if ("1".equals(apply_status))
+                            if (!"1".equals(apply_status) && !"2".equals(apply_status))
                                 agreeFriend("http://api.example/front/xiaoxi/check", id, "2");
                         }
                         break;

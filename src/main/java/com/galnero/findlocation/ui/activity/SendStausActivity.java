@@ -195,7 +195,7 @@ public class SendStausActivity extends BaseActivity implements View.OnClickListe
                 .isZoomAnim(true)
                 .compress(true)
                 .synOrAsy(true)
-                .setCircleDimmedColor(R.color.color_60)
+                .setCircleDimmedColor(getResources().getColor(R.color.color_60))
                 .withAspectRatio(1, 1)
                 .minimumCompressSize(100)
                 .showCropFrame(false)
@@ -269,6 +269,7 @@ public class SendStausActivity extends BaseActivity implements View.OnClickListe
                                 uploadPhotoAdapter.setPhotoPaths(uploadPhotoAdapter.getPhotoPaths());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showToast(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -311,6 +312,13 @@ public class SendStausActivity extends BaseActivity implements View.OnClickListe
         mLocationClient.registerLocationListener(listener);
         mLocationClient.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLocationClient.stop();
+    }
+
     /**
      * Each fix overwrites latitude, longitude and adresss, so a post always uses the most recent
      * fix.
@@ -323,17 +331,19 @@ public class SendStausActivity extends BaseActivity implements View.OnClickListe
             latitude = location.getLatitude();//获取纬度信息
             longitude = location.getLongitude();//获取经度信息
             List<Poi> poiList = location.getPoiList();
+            if (poiList == null || poiList.isEmpty()) {
+                adresss = "未知未知";
+                currentpostoin_tv.setText(adresss);
+                return;
+            }
             Poi poi = poiList.get(0);
             if (TextUtils.isEmpty(poi.getName())) {
                 adresss = "未知未知";
             } else {
                 adresss = poi.getName();
             }
-            // This check runs after the name check and overwrites its result. adresss ends up as
-            // the first POI's address, or "未知未知" when that address is blank after trimming.
-            if (TextUtils.isEmpty(poi.getAddr().trim())) {
-                adresss = "未知未知";
-            } else {
+            // The first POI's address, when it is not blank, takes the place of its name.
+            if (!TextUtils.isEmpty(poi.getAddr()) && !TextUtils.isEmpty(poi.getAddr().trim())) {
                 adresss = poi.getAddr();
             }
             currentpostoin_tv.setText(adresss);

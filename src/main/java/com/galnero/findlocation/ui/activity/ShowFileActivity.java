@@ -128,7 +128,6 @@ public class ShowFileActivity extends BaseActivity {
                     public void inProgress(float progress, long total, int id) {
                         super.inProgress(progress, total, id);
                         Log.e("info: ", "inProgress" + (int) (100 * progress));
-                         dismissHD();
                     }
 
                     @Override
@@ -152,9 +151,9 @@ public class ShowFileActivity extends BaseActivity {
 
         bundle.putString("tempPath", Environment.getExternalStorageDirectory() + File.separator + "temp");
 
-        // The reader is prepared with the fixed type "doc" whatever the file's name; openFile runs
-        // only when preOpen returns true.
-        boolean result = tbsReaderView.preOpen("doc", false);
+        // The reader is prepared with the type that the file's name ends in; openFile runs only
+        // when preOpen returns true.
+        boolean result = tbsReaderView.preOpen(path.substring(path.lastIndexOf('.') + 1), false);
         //检查是否支持打开
         if (result) {
             tbsReaderView.openFile(bundle);

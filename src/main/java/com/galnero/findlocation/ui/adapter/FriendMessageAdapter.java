@@ -63,9 +63,9 @@ public class FriendMessageAdapter extends BaseQuickAdapter<FriendMessageBean.Dat
                     .error(R.drawable.normal_header)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(mContext).load("http://findlocation.example" + item.getSendPhotoUrl()).apply(requestOptions).into((ImageView) helper.getView(R.id.iv_header));
-            // Switching on a String throws NullPointerException when status is null. "1" and "2"
-            // are final states; anything else keeps the "同意" button active.
-            switch (item.getStatus()) {
+            // "1" and "2" are final states; anything else, null included (switched on as "null"),
+            // keeps the "同意" button active.
+            switch (String.valueOf(item.getStatus())) {
                 case "1":
                     helper.setText(R.id.tv_status, "已同意")
                             .setTextColor(R.id.tv_status, mContext.getResources().getColor(R.color.color_999))

@@ -230,7 +230,7 @@ public class CenterFragment extends BaseFragment {
                 .isZoomAnim(true)// 图片列表点击 缩放效果
                 .compress(true)// 是否压缩
                 .synOrAsy(true)//压缩 true 同步false 异步
-                .setCircleDimmedColor(R.color.color_60)
+                .setCircleDimmedColor(getResources().getColor(R.color.color_60))
                 .withAspectRatio(1, 1)
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .showCropFrame(false)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
@@ -280,9 +280,12 @@ public class CenterFragment extends BaseFragment {
                                 updateHeader(filename);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dismissHD();
+                                toast(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissHD();
                         }
                     }
 

@@ -160,6 +160,9 @@ public class LocationFragment extends BaseFragment implements VipHintFragment.On
         ApiService.POST_SERVICE_DATA(getActivity(), "https://api.location-app.example/api/user/details", param, new OnRequestDataListener() {
             @Override
             public void requestSuccess(int code, JSONObject data, String message) {
+                if (mMapView == null) {
+                    return; // the screen closed while the request was out
+                }
                 mInfoBean = new Gson().fromJson(data.toString(), InfoBean.class);
                 String upload_domain = SpfUtils.getString("upload_domain");
                 SpfUtils.saveString("yx_token", mInfoBean.getYx_token());
@@ -438,6 +441,9 @@ public class LocationFragment extends BaseFragment implements VipHintFragment.On
         ApiService.POST_SERVICE(getActivity(), "https://api.location-app.example/api/v2/location", param, new OnRequestDataListener() {
             @Override
             public void requestSuccess(int code, JSONObject data, String message) {
+                if (mMapView == null) {
+                    return; // the screen closed while the request was out
+                }
                 // Each poll tick calls this method again. The check keeps one timer alive instead
                 // of stacking a new one per response.
                 if (mSubscribe == null || mSubscribe.isDisposed()) {//创建定时更新
@@ -466,7 +472,7 @@ public class LocationFragment extends BaseFragment implements VipHintFragment.On
                         .placeholder(R.drawable.normal_header)
                         .diskCacheStrategy(DiskCacheStrategy.NONE);
                 // The old marker is removed before the avatar loads, so the map stays empty until
-                // Glide delivers.
+                // Glide delivers the avatar, or its error image when there is none.
                 mBaiduMap.clear();
                 Glide.with(getActivity())
                         .load(upload_domain + bean.getHead_portrait())
@@ -495,6 +501,11 @@ public class LocationFragment extends BaseFragment implements VipHintFragment.On
                                 MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(point);
                                 mBaiduMap.animateMapStatus(msu);
                             }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                onResourceReady(errorDrawable, null);
+                            }
                         });
 
 
@@ -507,6 +518,8 @@ public class LocationFragment extends BaseFragment implements VipHintFragment.On
                 if (code == 10005) {
                     CommonDialogFragment.newInstance("权限提示", "您需要添加手机号" + phone + "为好友才可以定位Ta？", "加好友", "取消").
                             show(getChildFragmentManager(), "addfirend");
+                } else {
+                    toast(message);
                 }
             }
 
@@ -521,10 +534,11 @@ public class LocationFragment extends BaseFragment implements VipHintFragment.On
 
 
     private void updateHalfDetail() {
-        // The first lookup fires immediately, then repeats every "limite_time" seconds, for at
-        // most 100000 ticks. For example, a 10 s period stops after about 11.6 days. Ticks are
+        // The first lookup fires immediately, then repeats every "limite_time" seconds, at least
+        // one (nothing writes that key, and a period of 0 would fire without pause), for at most
+        // 100000 ticks. For example, a 10 s period stops after about 11.6 days. Ticks are
         // delivered on the main thread because the lookup touches views.
-        mSubscribe = Observable.interval(0, SpfUtils.getInt("limite_time"), TimeUnit.SECONDS).take(100000).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        mSubscribe = Observable.interval(0, Math.max(1, SpfUtils.getInt("limite_time")), TimeUnit.SECONDS).take(100000).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 getFriendDetail(phone);
@@ -566,7 +580,7 @@ public class LocationFragment extends BaseFragment implements VipHintFragment.On
             } else {
                 tvAddressName.setText(poi.getName());
             }
-            if (poi == null || TextUtils.isEmpty(poi.getAddr().trim())) {
+            if (poi == null || TextUtils.isEmpty(poi.getAddr()) || TextUtils.isEmpty(poi.getAddr().trim())) {
                 tvAddress.setText("未获取到");
             } else {
                 tvAddress.setText(poi.getAddr());

@@ -165,6 +165,9 @@ public class OurFragment extends BaseFragment implements VipAddDialogFragment.On
 
     @OnClick(R.id.iv_add)
     public void onViewClicked() {
+        if (mInfoBean == null) {
+            return; // the details have not arrived: nothing tells yet whether the user is VIP
+        }
         if (mInfoBean.getVip() == 1) {
             ActivityUtils.startActivity(SearchAddActivity.class);
         } else {

@@ -85,7 +85,7 @@ public class MySendStatusActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void requestFailure(int code, String msg) {
-
+                toast(msg);
             }
         });
     }

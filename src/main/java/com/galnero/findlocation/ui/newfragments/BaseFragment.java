@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment {
         if (mRootView == null) {
             return;
         }
-        if (!isFirst && isFragmentVisible) {
+        if (!isFirst && isVisibleToUser) {
             onFragmentVisibleChange(true);
             return;
         }

@@ -268,6 +268,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mLocationClient.start();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mLocationClient.stop();
+    }
+
     public class MyLocationListener extends BDAbstractLocationListener {
 
         @Override
@@ -286,9 +292,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 adresss = poi.getName();
             }
-            if (TextUtils.isEmpty(poi.getAddr().trim())) {
-                adresss = "未知未知";
-            } else {
+            // The first POI's address, when it is not blank, takes the place of its name.
+            if (!TextUtils.isEmpty(poi.getAddr()) && !TextUtils.isEmpty(poi.getAddr().trim())) {
                 adresss = poi.getAddr();
             }
             ourmy_location.setText(adresss);

@@ -268,7 +268,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 .isZoomAnim(true)
                 .compress(true)
                 .synOrAsy(true)
-                .setCircleDimmedColor(R.color.color_60)
+                .setCircleDimmedColor(getResources().getColor(R.color.color_60))
                 .withAspectRatio(1, 1)
                 .minimumCompressSize(100)
                 .showCropFrame(false)//是否显示裁剪框
@@ -316,9 +316,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 updateHeader(userAvatarPath);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dismissHD();
+                                toast(jsonObject.optString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dismissHD();
                         }
 
                     }

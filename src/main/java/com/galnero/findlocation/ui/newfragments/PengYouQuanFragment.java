@@ -153,7 +153,7 @@ public class PengYouQuanFragment extends BaseFragment {
                     circleAdapter.setAdapterDatas(friendCircleEntity.getData());
                 } else {
                     mSwipeRefresh.setVisibility(View.GONE);
-                    pyqlist_null_ll.setVisibility(View.GONE);
+                    pyqlist_null_ll.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -157,6 +157,9 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
         ApiService.POST_SERVICE_DATA(getActivity(), "http://server.example/front/user/getUser", map, new OnRequestDataListener() {
             @Override
             public void requestSuccess(int code, JSONObject jsonObject, String msg) {
+                if (CenterActivity.isDestroy(getActivity())) {
+                    return; // the screen closed while the request was out
+                }
                 mInfoBean = new Gson().fromJson(jsonObject.toString(), InfoBean.class);
                 SpfUtils.getString("upload_domain");
                 SpfUtils.saveString("yx_token", mInfoBean.getYx_token());
@@ -174,6 +177,7 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
                     Glide.with(getActivity()).load("http://server.example" + mInfoBean.getPhotoUrl()).apply(optionsView).into(image_location);
                 }
                 mNick = mInfoBean.getName();
+                mUserId = mInfoBean.getUser_id();
                 mLocationClient.start();
             }
 
@@ -246,13 +250,14 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
             longitude = location.getLongitude();
             SpfUtils.saveString("NOW_LAT", String.valueOf(latitude));
             SpfUtils.saveString("NOW_LON", String.valueOf(longitude));
-            Poi poi = location.getPoiList().get(0);
-            if (TextUtils.isEmpty(poi.getAddr().trim())) {
+            List<Poi> poiList = location.getPoiList();
+            String addr = poiList == null || poiList.isEmpty() ? null : poiList.get(0).getAddr();
+            if (TextUtils.isEmpty(addr) || TextUtils.isEmpty(addr.trim())) {
                 tvAddress.setText("未获取到");
             } else {
-                tvAddress.setText(poi.getAddr());
+                tvAddress.setText(addr);
             }
-            SpfUtils.saveString("location", poi.getAddr());
+            SpfUtils.saveString("location", addr);
 
 
             MyLocationData locData = new MyLocationData.Builder()

@@ -20,6 +20,7 @@ import com.galnero.findlocation.bean.InfoBean;
 import com.galnero.findlocation.common.ApiService;
 import com.galnero.findlocation.common.GlideEngine;
 import com.galnero.findlocation.common.OnRequestDataListener;
+import com.galnero.findlocation.ui.activity.CenterActivity;
 import com.galnero.findlocation.ui.activity.FeedbackActivity;
 import com.galnero.findlocation.ui.activity.InfoEditActivity;
 import com.galnero.findlocation.ui.home.CarAboutActivity;
@@ -103,7 +104,9 @@ public class CarCenterFragment extends BaseFragment {
                 RequestOptions options = RequestOptions.errorOf(R.drawable.ic_header_default)
                         .circleCrop()
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
-                Glide.with(getActivity()).load(domain + bean.getHead_portrait()).apply(options).into(ivHeader);
+                if (!CenterActivity.isDestroy(getActivity())) {
+                    Glide.with(getActivity()).load(domain + bean.getHead_portrait()).apply(options).into(ivHeader);
+                }
                 SpfUtils.putInt("vip", bean.getVip());
                 SpfUtils.saveString("user_id", bean.getUser_id());
             }
@@ -206,7 +209,7 @@ public class CarCenterFragment extends BaseFragment {
                 .isZoomAnim(true)
                 .compress(true)
                 .synOrAsy(true)
-                .setCircleDimmedColor(R.color.color_60)
+                .setCircleDimmedColor(getResources().getColor(R.color.color_60))
                 .withAspectRatio(1, 1)
                 .minimumCompressSize(100)
                 .showCropFrame(false)
@@ -261,9 +264,12 @@ public class CarCenterFragment extends BaseFragment {
                         updateHeader(headPortrait);
                     } catch (JSONException exception) {
                         exception.printStackTrace();
+                        dismissHD();
+                        toast(jsonObject.optString("msg"));
                     }
                 } catch (JSONException exception) {
                     exception.printStackTrace();
+                    dismissHD();
                 }
             }
 
