@@ -90,13 +90,13 @@ public class CenterActivity extends BaseActivity implements IUiListener {
                 bean = new Gson().fromJson(mData.toString(), InfoBean.class);
                 tvNick.setText(bean.getNickname());
                 String DOMAIN = SpfUtils.getString("upload_domain");
-                RequestOptions error = RequestOptions.errorOf(R.drawable.normal_header)
+                RequestOptions options = RequestOptions.errorOf(R.drawable.normal_header)
                         .circleCrop()
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 if (!isDestroy(CenterActivity.this)) {
                     Glide.with(CenterActivity.this)
                             .load(DOMAIN + bean.getHead_portrait())
-                            .apply(error)
+                            .apply(options)
                             .into(ivHeader);
                 }
 
@@ -255,7 +255,7 @@ public class CenterActivity extends BaseActivity implements IUiListener {
 
     //activity是否被销毁
     public static boolean isDestroy(Activity mActivity) {
-        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed())) {
             return true;
         } else {
             return false;

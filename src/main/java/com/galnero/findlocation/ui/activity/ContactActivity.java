@@ -100,7 +100,7 @@ public class ContactActivity extends BaseActivity implements AddDialogFragment.O
                 if (entity.isFriend()){
                     Intent intent = new Intent();
                     intent.putExtra("phone",entity.getNumber());
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
                 }else {
                     AddDialogFragment.newInstance(phone).show(getSupportFragmentManager(), "add");
@@ -164,8 +164,8 @@ public class ContactActivity extends BaseActivity implements AddDialogFragment.O
         List<FriendBean.DataBean> data = bean.getData();
         for (ContactBean contactBean : contactLists) {
 
-            for (FriendBean.DataBean data1 : data) {
-                if (data1.getPhone().equals(contactBean.getNumber())) {
+            for (FriendBean.DataBean friend : data) {
+                if (friend.getPhone().equals(contactBean.getNumber())) {
                     contactBean.setFriend(true);
                 }
             }

@@ -275,9 +275,9 @@ public class FriendDetailsActivity extends BaseActivity implements CommonDialogF
      * @param relation
      */
     private void updateRelation(final String relation) {
-        String string = SpfUtils.getString("token");
+        String token = SpfUtils.getString("token");
         Map<String, String> params = new HashMap<>();
-        params.put("token", string);
+        params.put("token", token);
         params.put("relation", relation);
         params.put("id", userId);
         ApiService.POST_SERVICE(this, "http://api.example/front/userFriend/saveRelation", params, new OnRequestDataListener() {

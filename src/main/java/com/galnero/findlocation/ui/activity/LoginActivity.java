@@ -225,8 +225,7 @@ public class LoginActivity extends BaseActivity implements AgreeDilogListener {
             @Override
             public void requestSuccess(int code, JSONObject obj, String msg) {
                 try {
-                    String extr = obj.getString("entity");
-                    UserInfoUtils.initTrace(extr);
+                    UserInfoUtils.initTrace(obj.getString("entity"));
                     //先把entity放到本地，entity是用户信息（Bean）
                     SpfUtils.saveString("ENTRY_NAME", obj.getString("entity"));
                     //拿到token

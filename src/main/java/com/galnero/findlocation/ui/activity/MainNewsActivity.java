@@ -93,7 +93,7 @@ public class MainNewsActivity extends BaseActivity implements View.OnClickListen
         setLisener();
     }
 
-    public void setCuttten(int index) {
+    public void setCurrent(int index) {
         setCurrentFragment(index);
     }
 

@@ -45,14 +45,14 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onUIReady() {
-        mTitle = (TextView) findViewById(R.id.mTitle);
+        mTitle = findViewById(R.id.mTitle);
         mTitle.setText("好友消息");
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
 
-        mSwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        mSwipeRefresh = findViewById(R.id.mSwipeRefresh);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
 
         mFriendMessageAdapter = new FriendMessageAdapter(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -24,7 +24,7 @@ public class NickActivity extends BaseActivity {
     PowerfulEditText edPhone;
     private String friend_id = "";
     private String nick = "";
-    private String fridendetila = "";
+    private String friendDetail = "";
 
     @Override
     protected int getContentResId() {
@@ -39,7 +39,7 @@ public class NickActivity extends BaseActivity {
     @Override
     public void initViews() {
         nick = getIntent().getStringExtra("nick");
-        fridendetila = getIntent().getStringExtra("fridendetila");
+        friendDetail = getIntent().getStringExtra("fridendetila");
         friend_id = getIntent().getStringExtra("friend_id");
         edPhone.setHint(nick);
     }
@@ -51,9 +51,9 @@ public class NickActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_save:
-                String hint = edPhone.getText().toString();
-                if (!TextUtils.isEmpty(hint)) {
-                    updateNick(hint);
+                String newNick = edPhone.getText().toString();
+                if (!TextUtils.isEmpty(newNick)) {
+                    updateNick(newNick);
                 }
                 break;
         }
@@ -66,7 +66,7 @@ public class NickActivity extends BaseActivity {
         String token = SpfUtils.getString("token");
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
-        if ("1".equals(fridendetila)) {
+        if ("1".equals(friendDetail)) {
             params.put("nickname", nick);
             params.put("id", friend_id);
 

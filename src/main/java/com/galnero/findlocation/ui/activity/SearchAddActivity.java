@@ -200,7 +200,7 @@ public class SearchAddActivity extends BaseActivity implements AddDialogFragment
         params.put("phone", phone);
         ApiService.POST_SERVICE(this, "http://backend.example/front/userFriend/searchPhone", params, new OnRequestDataListener() {
             @Override
-            public void requestSuccess(int result, JSONObject response, String jsonData) {
+            public void requestSuccess(int result, JSONObject response, String msg) {
                 // Finish() does nothing here, so the success and failure paths each dismiss the
                 // progress indicator themselves.
                 dismissHD();

@@ -53,13 +53,13 @@ public class SendStausActivity extends BaseActivity implements View.OnClickListe
     private LocationClient mLocationClient;
     private double latitude;
     private double longitude;
-    private String iamgePath="";//图片地址
+    private String imagePath="";//图片地址
     private TextView currentpostoin_tv;
     private String permissionInfo;
     private EditText mythiks_edt;
     private RecyclerView sendstaus_recy;
     private PhotoAdapter uploadPhotoAdapter;
-    private String adresss="";
+    private String address="";
     @Override
     protected int getContentResId() {
         return R.layout.activity_sendstatus;
@@ -68,18 +68,18 @@ public class SendStausActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onUIReady() {
         initLocation();//开始定位
-        sendpyq_reback_tv = (TextView)findViewById( R.id.sendpyq_reback_tv);
-        sendpyq_send_tv = (TextView) findViewById( R.id.sendpyq_send_tv);
+        sendpyq_reback_tv = findViewById( R.id.sendpyq_reback_tv);
+        sendpyq_send_tv = findViewById( R.id.sendpyq_send_tv);
 
         sendpyq_reback_tv.setOnClickListener(this);
 
         sendpyq_send_tv.setOnClickListener(this);
 
-        currentpostoin_tv = (TextView) findViewById( R.id.currentpostoin_tv);
+        currentpostoin_tv = findViewById( R.id.currentpostoin_tv);
 
-        mythiks_edt = (EditText) findViewById( R.id.mythiks_edt);
+        mythiks_edt = findViewById( R.id.mythiks_edt);
 
-        sendstaus_recy = (RecyclerView)findViewById( R.id.sendstaus_recy);
+        sendstaus_recy = findViewById( R.id.sendstaus_recy);
 
         // Photos are laid out three per row.
         sendstaus_recy.setLayoutManager(new GridLayoutManager(this, 3));
@@ -116,7 +116,7 @@ public class SendStausActivity extends BaseActivity implements View.OnClickListe
                 } else if (TextUtils.isEmpty(uploadPhotoAdapter.toString())) {
                     ToastUtils.showToast("请拍摄照！");
                 } else {
-                    updateNick();
+                    sendStatus();
                 }
                 break;
         }
@@ -126,18 +126,17 @@ public class SendStausActivity extends BaseActivity implements View.OnClickListe
      * Posts the status. weizhi carries the address from the latest location fix, or "" if no fix
      * has arrived yet.
      */
-    private void updateNick() {
+    private void sendStatus() {
         showHD();
         String token = SpfUtils.getString("token");
-        Map<String, String> parms = new HashMap<>();
-        parms.put("token", token);
-        parms.put("token",token);
-        parms.put("photoUrl", uploadPhotoAdapter.toString());
-        parms.put("content", mythiks_edt.getText().toString().trim());
-        parms.put("weizhi", adresss);//地址
-        ApiService.POST_SERVICE(this, "http://backend.example/front/user/addQuanzi", parms, new OnRequestDataListener() {
+        Map<String, String> params = new HashMap<>();
+        params.put("token", token);
+        params.put("photoUrl", uploadPhotoAdapter.toString());
+        params.put("content", mythiks_edt.getText().toString().trim());
+        params.put("weizhi", address);//地址
+        ApiService.POST_SERVICE(this, "http://backend.example/front/user/addQuanzi", params, new OnRequestDataListener() {
             @Override
-            public void requestSuccess(int result, JSONObject response, String jsonData) {
+            public void requestSuccess(int result, JSONObject response, String msg) {
                 ToastUtils.showToast("发布成功！");
                 finish();
             }
@@ -211,17 +210,17 @@ public class SendStausActivity extends BaseActivity implements View.OnClickListe
                             // uses the compress path, and anything else uses the original path.
                             if (media.isCut() && !media.isCompressed()) {
                                 //裁切过
-                                iamgePath = media.getCutPath();
+                                imagePath = media.getCutPath();
                             } else if (media.isCompressed() || (media.isCut() && media.isCompressed())) {
                                 //压缩过
-                                iamgePath = media.getCompressPath();
+                                imagePath = media.getCompressPath();
                             } else {
                                 //原图
-                                iamgePath = media.getPath();
+                                imagePath = media.getPath();
                             }
                             // A null path is skipped instead of being uploaded.
-                            if (iamgePath != null) {
-                               updateImage(iamgePath);//上传图片
+                            if (imagePath != null) {
+                               updateImage(imagePath);//上传图片
                             }
                         }
                     }
@@ -253,14 +252,14 @@ public class SendStausActivity extends BaseActivity implements View.OnClickListe
                             JSONObject jsonObject = new JSONObject(body);
                             try {
                                 JSONObject data = jsonObject.getJSONObject("data");
-                               String msg = data.getString("fileName");
+                               String fileName = data.getString("fileName");
                                 // Replaces the trailing type-0 item with the uploaded one and
                                 // re-adds a type-0 only while the list has fewer than 9 entries.
                                 // For example, 8 photos plus the slot is 9 entries; removing the
                                 // slot and adding the new photo leaves 9, so no slot is added.
                                 uploadPhotoAdapter.getPhotoPaths().remove(uploadPhotoAdapter.getPhotoPaths().size() - 1);
                                 PImageItem item = new PImageItem(1);
-                                item.setFilePath(msg);
+                                item.setFilePath(fileName);
                                 uploadPhotoAdapter.getPhotoPaths().add(item);
                                 if (uploadPhotoAdapter.getPhotoPaths().size() < 9) {
                                     uploadPhotoAdapter.getPhotoPaths().add(new PImageItem(0));
@@ -320,7 +319,7 @@ public class SendStausActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Each fix overwrites latitude, longitude and adresss, so a post always uses the most recent
+     * Each fix overwrites latitude, longitude and address, so a post always uses the most recent
      * fix.
      */
     public class MyLocationListener extends BDAbstractLocationListener {
@@ -332,21 +331,21 @@ public class SendStausActivity extends BaseActivity implements View.OnClickListe
             longitude = location.getLongitude();//获取经度信息
             List<Poi> poiList = location.getPoiList();
             if (poiList == null || poiList.isEmpty()) {
-                adresss = "未知未知";
-                currentpostoin_tv.setText(adresss);
+                address = "未知未知";
+                currentpostoin_tv.setText(address);
                 return;
             }
             Poi poi = poiList.get(0);
             if (TextUtils.isEmpty(poi.getName())) {
-                adresss = "未知未知";
+                address = "未知未知";
             } else {
-                adresss = poi.getName();
+                address = poi.getName();
             }
             // The first POI's address, when it is not blank, takes the place of its name.
             if (!TextUtils.isEmpty(poi.getAddr()) && !TextUtils.isEmpty(poi.getAddr().trim())) {
-                adresss = poi.getAddr();
+                address = poi.getAddr();
             }
-            currentpostoin_tv.setText(adresss);
+            currentpostoin_tv.setText(address);
         }
     }
 

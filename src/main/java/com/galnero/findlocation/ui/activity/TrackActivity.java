@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.trace.model.SortType;
 import com.galnero.findlocation.R;
@@ -47,7 +46,7 @@ public class TrackActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        MapUtil.getInstance().init((MapView) findViewById(R.id.track_mapView));
+        MapUtil.getInstance().init(findViewById(R.id.track_mapView));
         tvEmpty = findViewById(R.id.track_empty);
         RecyclerView recycler = findViewById(R.id.track_recycler);
         mTrackAdapter = new TrackAdapter(null);
