@@ -28,13 +28,13 @@ import com.galnero.findlocation.utils.SpfUtils;
 import com.galnero.findlocation.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
@@ -225,7 +225,7 @@ public class CenterFragment extends BaseFragment {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(true)// 是否可预览图片
                 .isZoomAnim(true)// 图片列表点击 缩放效果
                 .compress(true)// 是否压缩
@@ -265,9 +265,9 @@ public class CenterFragment extends BaseFragment {
         File file = new File(path);
         showHD();
         String token = getToken();
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("http://www.app-host.example/api/upload/uploadimg").tag(this))
-                .params("file", file))
-                .params("token", token))
+        OkGo.<String>post("http://www.app-host.example/api/upload/uploadimg").tag(this)
+                .params("file", file)
+                .params("token", token)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -235,14 +235,14 @@ public class RelativesFragment extends BaseFragment implements VipHintFragment.O
                 // mInfoBean stays null until this first request succeeds. Every add and VIP action
                 // checks it and does nothing before then.
                 mInfoBean = new Gson().fromJson(jsonObject.toString(), InfoBean.class);
-                String string = SpfUtils.getString("upload_domain");
+                String uploadDomain = SpfUtils.getString("upload_domain");
                 RequestOptions rOptions = RequestOptions
                         .errorOf(R.drawable.normal_header)
                         .circleCrop();
                 // The avatar URL is the stored upload_domain prefix joined to the relative path. A
                 // failed load falls back to normal_header.
                 Glide.with(getActivity())
-                        .load(string + mInfoBean.getHead_portrait())
+                        .load(uploadDomain + mInfoBean.getHead_portrait())
                         .apply(rOptions)
                         .into(header);
                 // The battery level comes from the device, not the response. It is refreshed only

@@ -30,6 +30,7 @@ import com.galnero.findlocation.utils.SpfUtils;
 import com.galnero.findlocation.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -204,7 +205,7 @@ public class CarCenterFragment extends BaseFragment {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(true)
                 .isZoomAnim(true)
                 .compress(true)
@@ -216,7 +217,7 @@ public class CarCenterFragment extends BaseFragment {
                 .showCropGrid(false)
                 .circleDimmedLayer(true)
                 .enableCrop(true)
-                .forResult(new OnResultCallbackListener() {
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
                         for (LocalMedia media : result) {
@@ -254,10 +255,10 @@ public class CarCenterFragment extends BaseFragment {
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                String s = response.body();
+                String json = response.body();
 
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(json);
                     try {
                         JSONObject object = jsonObject.getJSONObject("data");
                         String headPortrait = object.getString("filename");
