@@ -59,15 +59,15 @@ public class MySendStatusActivity extends BaseActivity implements View.OnClickLi
         getPyqData();
         circleAdapter.setOnItemClicer(new FriendCircleAdapter.OnItemClicer() {
             @Override
-            public void dianzan(String url,String i) {
-                delete(url,i);
+            public void dianzan(String url,String id) {
+                delete(url,id);
             }
         });
     }
-    private void delete(String url,String i){
+    private void delete(String url,String id){
         Map<String, String> map = new HashMap<>();
         map.put("token", getToken());
-        map.put("id", i);
+        map.put("id", id);
         ApiService.POST_SERVICE(this, url, map, new OnRequestDataListener() {
             @Override
             public void requestSuccess(int code, JSONObject jo,String msg) {

@@ -207,8 +207,7 @@ public class WarningActivity extends BaseActivity implements View.OnClickListene
         ApiService.POST_SERVICE(WarningActivity.this, "http://service.example/front/user/getJinjiUserList ", map, new OnRequestDataListener() {
             @Override
             public void requestSuccess(int status, JSONObject response, String msg) {
-                String data = response.toString();
-                JjLxrEntity jjLxrEntity = new Gson().fromJson(data, JjLxrEntity.class);
+                JjLxrEntity jjLxrEntity = new Gson().fromJson(response.toString(), JjLxrEntity.class);
                 if (jjLxrEntity.getData() != null && jjLxrEntity.getData().size() > 0) {
                     personAdapter.setAdapterDatas(jjLxrEntity.getData());
                     if (personAdapter.getAdapterDatas().size() >= 3) {

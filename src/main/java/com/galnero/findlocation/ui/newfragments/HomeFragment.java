@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (SpfUtils.getInt("vip") == 1) {
-                    FriendBean.DataBean dataBean = (FriendBean.DataBean) mRelativeFriendAdapter.getData().get(position);
+                    FriendBean.DataBean dataBean = mRelativeFriendAdapter.getData().get(position);
                     Intent intent = new Intent(getActivity(), FriendDetailsActivity.class);
                     intent.putExtra("user_id", dataBean.getUser_id());
                     startActivity(intent);

@@ -31,6 +31,7 @@ import com.galnero.findlocation.utils.ToastUtils;
 import com.galnero.findlocation.utils.UserInfoUtils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -86,8 +87,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        String string = SpfUtils.getString("open");
-        if ("1".equals(string)) {
+        if ("1".equals(SpfUtils.getString("open"))) {
             getUserInfo();
         } else {
             superNick.setText("去登录");
@@ -169,8 +169,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super_ohterposton.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
             @Override
             public void onClickListener(SuperTextView superTextView) {
-                String string = SpfUtils.getString("open");
-                if ("1".equals(string)) {
+                if ("1".equals(SpfUtils.getString("open"))) {
                     ActivityUtils.startActivity(AddFriendActivity.class);
                 } else {
                     ActivityUtils.startActivity(LoginActivity.class);
@@ -180,8 +179,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super_wdgj.setOnSuperTextViewClickListener(new SuperTextView.OnSuperTextViewClickListener() {
             @Override
             public void onClickListener(SuperTextView superTextView) {
-                String string = SpfUtils.getString("open");
-                if ("1".equals(string)) {
+                if ("1".equals(SpfUtils.getString("open"))) {
                     ActivityUtils.startActivity(TrackActivity.class);
                 }else {
                     ActivityUtils.startActivity(LoginActivity.class);
@@ -205,16 +203,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.iv_header_edit:
-                String open = SpfUtils.getString("open");
-                if ("1".equals(open)){
+                if ("1".equals(SpfUtils.getString("open"))){
                     checkMyPermission();
                 }else {
                     ActivityUtils.startActivity(LoginActivity.class);
                 }
                 break;
             case R.id.iv_set:
-                String string = SpfUtils.getString("open");
-                if ("1".equals(string)){
+                if ("1".equals(SpfUtils.getString("open"))){
                     ActivityUtils.startActivity(InfoEditActivity.class);
                 }else {
                     ActivityUtils.startActivity(LoginActivity.class);
@@ -230,8 +226,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.super_share:
-                String ops2 = SpfUtils.getString("open");
-                if ("1".equals(ops2)) {
+                if ("1".equals(SpfUtils.getString("open"))) {
                     if (bean != null) {
                         ShareDialogFragment.newInstance(bean.getNickname(), bean.getHead_portrait())
                                 .show(getChildFragmentManager(), "share");
@@ -263,7 +258,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void startImagePick() {
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)//单选
+                .selectionMode(PictureConfig.SINGLE)//单选
                 .previewImage(true)
                 .isZoomAnim(true)
                 .compress(true)
@@ -297,8 +292,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     }
                 });
     }
-    private void updateImage(String urls) {
-        File file = new File(urls);
+    private void updateImage(String path) {
+        File file = new File(path);
         showHD();
         String token = getToken();
         OkGo.<String>post("http://api.example/front/user/upload")

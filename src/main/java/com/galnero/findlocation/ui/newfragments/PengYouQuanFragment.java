@@ -72,8 +72,7 @@ public class PengYouQuanFragment extends BaseFragment {
         pyq_mydongtai_rel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String string = SpfUtils.getString("open");
-                if ("1".equals(string)) {
+                if ("1".equals(SpfUtils.getString("open"))) {
                     ActivityUtils.startActivity(MySendStatusActivity.class);
                 } else {
                     ActivityUtils.startActivity(LoginActivity.class);
@@ -84,8 +83,7 @@ public class PengYouQuanFragment extends BaseFragment {
         send_rel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String string = SpfUtils.getString("open");
-                if ("1".equals(string)) {
+                if ("1".equals(SpfUtils.getString("open"))) {
                     ActivityUtils.startActivity(SendStausActivity.class);
                 } else {
                     ActivityUtils.startActivity(LoginActivity.class);
@@ -102,8 +100,8 @@ public class PengYouQuanFragment extends BaseFragment {
 
         circleAdapter.setOnItemClicer(new FriendCircleAdapter.OnItemClicer() {
             @Override
-            public void dianzan(String mUrl, String id) {
-                pyqdianzan(mUrl, id);
+            public void dianzan(String url, String id) {
+                pyqdianzan(url, id);
             }
         });
     }
@@ -119,21 +117,17 @@ public class PengYouQuanFragment extends BaseFragment {
         RequestOptions options = RequestOptions.errorOf(R.drawable.ic_header_default)
                 .circleCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         if (!CenterActivity.isDestroy(getActivity())) {
-            String image_localpath = SpfUtils.getString("upload_domain");
-            Glide.with(getActivity()).load("http://api.example" + image_localpath).apply(options).into(pyqhdear_header);
+            Glide.with(getActivity()).load("http://api.example" + SpfUtils.getString("upload_domain")).apply(options).into(pyqhdear_header);
         }
-        String string = SpfUtils.getString("open");
-        if ("1".equals(string)) {
+        if ("1".equals(SpfUtils.getString("open"))) {
             mSwipeRefresh.setVisibility(View.VISIBLE);
             pyqlist_null_ll.setVisibility(View.GONE);
-            String ENTRY_NAME = SpfUtils.getString("location");
-            pyq_positon_tv.setText("当前位置：" + ENTRY_NAME);
+            pyq_positon_tv.setText("当前位置：" + SpfUtils.getString("location"));
             getPyqData();
         } else {
             mSwipeRefresh.setVisibility(View.GONE);
             pyqlist_null_ll.setVisibility(View.GONE);
-            String ENTRY_NAME = SpfUtils.getString("location");
-            pyq_positon_tv.setText("当前位置：" + ENTRY_NAME);
+            pyq_positon_tv.setText("当前位置：" + SpfUtils.getString("location"));
         }
     }
 
@@ -172,11 +166,11 @@ public class PengYouQuanFragment extends BaseFragment {
     }
 
     //点赞
-    private void pyqdianzan(String murl, String id) {
+    private void pyqdianzan(String url, String id) {
         Map<String, String> map = new HashMap<>();
         map.put("token", getToken());
         map.put("id", id);
-        ApiService.POST_SERVICE(getActivity(), murl, map, new OnRequestDataListener() {
+        ApiService.POST_SERVICE(getActivity(), url, map, new OnRequestDataListener() {
             @Override
             public void requestSuccess(int code, JSONObject json, String msg) {
                 getPyqData();
