@@ -66,8 +66,6 @@ public class ContactBean implements Comparable<ContactBean>, IndexableEntity {
         return pinyin;
     }
 
-    // The index letter: the first letter of the pinyin in upper case, "#" when it is not a letter.
-
     @Override
     public int compareTo(ContactBean o) {
         return pinyin.compareTo(o.getPinyin());

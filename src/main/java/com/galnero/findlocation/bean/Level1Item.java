@@ -2,6 +2,7 @@ package com.galnero.findlocation.bean;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.galnero.findlocation.ui.adapter.HelpAdapter;
 
 // A help question row; its answer is the one Level2Item below it, shown when the row is expanded.
 public class Level1Item extends AbstractExpandableItem<Level2Item> implements MultiItemEntity {
@@ -18,6 +19,6 @@ public class Level1Item extends AbstractExpandableItem<Level2Item> implements Mu
 
     @Override
     public int getItemType() {
-        return 0;
+        return HelpAdapter.TYPE_LEVEL_0;
     }
 }

@@ -1,6 +1,7 @@
 package com.galnero.findlocation.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.galnero.findlocation.ui.adapter.HelpAdapter;
 
 // A help answer row (HTML text) under its Level1Item.
 public class Level2Item implements MultiItemEntity {
@@ -17,6 +18,6 @@ public class Level2Item implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 1;
+        return HelpAdapter.TYPE_LEVEL_1;
     }
 }

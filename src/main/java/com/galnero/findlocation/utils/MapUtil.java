@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -304,8 +303,7 @@ public class MapUtil {
         }
         // The bounds cover every point, and newLatLngBounds derives both the centre and the zoom
         // from them.
-        MapStatusUpdate msu = MapStatusUpdateFactory.newLatLngBounds(builder.build());
-        baiduMap.animateMapStatus(msu);
+        baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build()));
     }
 
     /**

@@ -61,16 +61,16 @@ public class ShareUtlis {
         Bitmap bitmap = BitmapFactory.decodeResource(App.getContext().getResources(),R.mipmap.share_logo,options);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        // Quality goes 100, 100, 90 … 20, and stops when options2 reaches 10. The result can still
+        // Quality goes 100, 100, 90 … 20, and stops when quality reaches 10. The result can still
         // exceed IMAGE_SIZE at quality 20.
-        int options2 = 100;
+        int quality = 100;
         // 循环判断如果压缩后图片是否大于32kb,大于继续压缩
-        while (baos.toByteArray().length > IMAGE_SIZE && options2 != 10) {
+        while (baos.toByteArray().length > IMAGE_SIZE && quality != 10) {
             // 重置baos即清空baos
             baos.reset();
             // 每次都减少10
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options2, baos);
-            options2 -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;
         }
         // Recycling happens only after the last compress, because the bytes already sit in baos.
         bitmap.recycle();
@@ -94,8 +94,8 @@ public class ShareUtlis {
         String summary = App.getContext().getString(R.string.share_str);
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY,summary);
         // nm and img are encoded into the query. img is prefixed with the stored upload_domain value.
-        String targurl =  "http://share-host.example/share/qinyou/index.html?nm="+Uri.encode(nm)+"&img="+Uri.encode(SpfUtils.getString("upload_domain")+img);
-        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL,targurl);
+        String targetUrl =  "http://share-host.example/share/qinyou/index.html?nm="+Uri.encode(nm)+"&img="+Uri.encode(SpfUtils.getString("upload_domain")+img);
+        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL,targetUrl);
         App.getContext().getResources().getDrawable(R.mipmap.logo);
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME,App.getContext().getString(R.string.app_name));
         tencent.shareToQQ(activity,  params,  new CenterActivity());

@@ -16,19 +16,19 @@ public class SharedPreferencesUtil {
 
     public static Boolean getBoolean(String flag, Boolean defaultOption){
         Context context = App.getContext();
-        SharedPreferences setPreferences = context.
+        SharedPreferences preferences = context.
                 getSharedPreferences(spFileName, Context.MODE_PRIVATE);
-        return setPreferences.getBoolean(flag, defaultOption);
+        return preferences.getBoolean(flag, defaultOption);
     }
 
     public static void putBoolean(String flag, Boolean flagOption){
         Context context = App.getContext();
-        SharedPreferences setPreferences = context.
+        SharedPreferences preferences = context.
                 getSharedPreferences(spFileName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor localEditor = setPreferences.edit();
-        localEditor.putBoolean(flag, flagOption);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(flag, flagOption);
         // commit writes synchronously on the calling thread, so the flag is on disk when this
         // method returns.
-        localEditor.commit();
+        editor.commit();
     }
 }

@@ -31,11 +31,11 @@ public class SpfUtils {
         editor.apply();
     }
 
-    public static Boolean getBoolean(String isFirstUse) {
+    public static Boolean getBoolean(String key) {
         if (sharedPreferences == null) {
             sharedPreferences = App.getContext().getSharedPreferences(TAG, Context.MODE_PRIVATE);
         }
-        return sharedPreferences.getBoolean(isFirstUse, false);
+        return sharedPreferences.getBoolean(key, false);
     }
 
     public static void putInt(String flag, int intVal) {
@@ -48,11 +48,11 @@ public class SpfUtils {
         return getSp().getInt(flag, 0);
     }
 
-    public static void putDouble(String flag, int doubleVal) {
+    public static void putDouble(String flag, int value) {
         SharedPreferences.Editor editor = getSp().edit();
         // The int is stored as a long and getDouble narrows it back, so no fractional part is ever
         // kept.
-        editor.putLong(flag, doubleVal);
+        editor.putLong(flag, value);
         editor.apply();
     }
 
@@ -61,29 +61,29 @@ public class SpfUtils {
         return (int) getSp().getLong(flag, 0);
     }
 
-    public static void putBoolean(String isFirst, Boolean o) {
+    public static void putBoolean(String key, Boolean value) {
         if (sharedPreferences == null) {
             sharedPreferences = App.getContext().getSharedPreferences(TAG, Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(isFirst, o);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
-    public static String getString(String token) {
+    public static String getString(String key) {
         if (sharedPreferences == null) {
             sharedPreferences = App.getContext().getSharedPreferences(TAG, Context.MODE_PRIVATE);
         }
         // A missing key returns an empty string, never null.
-        return sharedPreferences.getString(token, "");
+        return sharedPreferences.getString(key, "");
     }
 
-    public static void clearSp(String token) {
+    public static void clearSp(String key) {
         if (sharedPreferences == null) {
             sharedPreferences = App.getContext().getSharedPreferences(TAG, Context.MODE_PRIVATE);
         }
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.remove(token);
+        editor.remove(key);
         editor.apply();
     }
 
