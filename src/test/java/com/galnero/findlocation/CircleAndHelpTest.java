@@ -42,13 +42,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 9 (circle) and 12 (emergency contacts). */
+/** The circle and the emergency contacts. */
 public class CircleAndHelpTest extends Harness {
 
     private static final String PLACE = "北京市东城区东长安街";
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
-    /** Job 9: a status with text, a picked photo and the place is posted and shows in the circle tab. */
+    /** A status with text, a picked photo and the place is posted and shows in the circle tab. */
     @Test
     public void postedStatusShowsInCircle() throws Exception {
         String phone = signIn();
@@ -86,7 +86,7 @@ public class CircleAndHelpTest extends Harness {
         assertEquals(1, ((LinearLayout) row.findViewById(R.id.circle_photos)).getChildCount());
     }
 
-    /** Job 9: a like in the circle changes the server's count and reloads the feed; my posts deletes a post. */
+    /** A like in the circle changes the server's count and reloads the feed; my posts deletes a post. */
     @Test
     public void likeInCircleAndDeleteInMyPosts() throws Exception {
         String phone = signIn();
@@ -148,7 +148,7 @@ public class CircleAndHelpTest extends Harness {
         waitForToast("动态不存在");
     }
 
-    /** Job 12: a VIP adds contacts until the add button hides at three, deletes one and sends help. */
+    /** A VIP adds contacts until the add button hides at three, deletes one and sends help. */
     @Test
     public void emergencyContactsAddDeleteAndSendHelp() throws Exception {
         String phone = signIn();

@@ -26,12 +26,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import backend.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rules of the core plumbing every job rests on: ApiService, the one backend, time, phone and countdown rules. */
+/** Rules of the core plumbing every screen rests on: ApiService, the one backend, time, phone and countdown rules. */
 public class CoreRulesTest extends Harness {
 
     /** Records what ApiService hands the listener, in order, and whether each call came on the main thread. */
@@ -113,12 +115,12 @@ public class CoreRulesTest extends Harness {
     public void failuresReachRequestFailure() throws Exception {
         Reply badToken = send("POST_DATA", "http://api.example/front/user/getUser", "token", "not-a-token");
         assertEvents(badToken, "failure", "finish");
-        assertEquals(10002, badToken.code);
+        assertEquals(Store.NO_LOGIN, badToken.code);
         assertEquals("登录已失效，请重新登录", badToken.msg);
 
         Reply refused = send("POST", "http://api.example/front/user/sendSms", "phone", "12345");
         assertEvents(refused, "failure", "finish");
-        assertEquals(10001, refused.code);
+        assertEquals(Store.FAIL, refused.code);
         assertEquals("请输入正确的手机号", refused.msg);
 
         String serverUrl = System.getProperty("server_url");

@@ -52,10 +52,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-8: adding friends, answering requests, the friend screen; then their rules. */
+/** Adding friends, answering requests, the friend screen; then their rules. */
 public class FriendsTest extends Harness {
 
-    /** Job 6: a bad number is refused with a toast; a good one is sent, held by the server, and the result screen opens. */
+    /** A bad number is refused with a toast; a good one is sent, held by the server, and the result screen opens. */
     @Test
     public void addFriendByPhone() throws Exception {
         String me = signIn(), other = register();
@@ -69,7 +69,7 @@ public class FriendsTest extends Harness {
         assertEquals(me, requests(other).getJSONObject(0).getString("sendPhone"));
     }
 
-    /** Job 6: the contacts list marks friends "定位" and others "添加", the search filters it, a contact is requested; a friend is handed back. */
+    /** The contacts list marks friends "定位" and others "添加", the search filters it, a contact is requested; a friend is handed back. */
     @Test
     public void addFriendFromContacts() throws Exception {
         String me = signIn(), friend = register(), stranger = register();
@@ -114,7 +114,7 @@ public class FriendsTest extends Harness {
         assertEquals(friend, shadowOf(again).getResultIntent().getStringExtra("phone"));
     }
 
-    /** Job 7: the invitee agrees to one request through the dialog, both become friends; 忽略 marks another ignored. */
+    /** The invitee agrees to one request through the dialog, both become friends; 忽略 marks another ignored. */
     @Test
     public void friendRequestAgreedOrIgnored() throws Exception {
         String sender = register(), ignored = register(), me = signIn();
@@ -134,7 +134,7 @@ public class FriendsTest extends Harness {
         assertEquals(1, m.friends.size());
     }
 
-    /** Job 8: masked phone, remark and relation changes, the invisible switch both ways, delete. */
+    /** The friend screen: masked phone, remark and relation changes, the invisible switch both ways, delete. */
     @Test
     public void friendScreen() throws Exception {
         String me = signIn(), friend = register();
@@ -167,7 +167,7 @@ public class FriendsTest extends Harness {
         assertFalse(m.friends.containsKey(f.id) || f.friends.containsKey(m.id));
     }
 
-    /** Job 6 rules: requests to yourself, to an unknown number, a second time, or to a friend show the server's message and stay. */
+    /** Adding rules: requests to yourself, to an unknown number, a second time, or to a friend show the server's message and stay. */
     @Test
     public void addFriendRefusedByServer() throws Exception {
         String me = signIn(), friend = register(), other = register();
@@ -185,7 +185,7 @@ public class FriendsTest extends Harness {
         assertEquals(2, requests(me).length());
     }
 
-    /** Job 6 rules: without VIP both ways to add show the VIP notice instead, whose sure opens the purchase; nothing is sent. */
+    /** Adding rules: without VIP both ways to add show the VIP notice instead, whose sure opens the purchase; nothing is sent. */
     @Test
     public void addFriendNeedsVip() throws Exception {
         String me = signIn(), other = register();
@@ -203,7 +203,7 @@ public class FriendsTest extends Harness {
         assertEquals(0, requests(me).length());
     }
 
-    /** Job 7 rules: only received, pending requests are answered: cancel, 忽略 on an agreed row, and taps on a sent row send nothing. */
+    /** Request rules: only received, pending requests are answered: cancel, 忽略 on an agreed row, and taps on a sent row send nothing. */
     @Test
     public void friendRequestRules() throws Exception {
         String sender = register(), invitee = register(), me = signIn();
@@ -233,7 +233,7 @@ public class FriendsTest extends Harness {
         assertEquals(1, user(me).friends.size());
     }
 
-    /** Job 8 rules: once the friend has removed me, relation and remark changes show the server's message; an empty remark is not sent. */
+    /** Friend screen rules: once the friend has removed me, relation and remark changes show the server's message; an empty remark is not sent. */
     @Test
     public void friendEditsRefused() throws Exception {
         String me = signIn(), friend = register();

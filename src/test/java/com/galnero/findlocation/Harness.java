@@ -38,7 +38,7 @@ import okhttp3.Request;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Common ground of the job tests: the backend stand-in in-process, a placed device, signed-in users. */
+/** Common ground of the tests: the backend stand-in in-process, a placed device, signed-in users. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostGeocoder.class)
 public abstract class Harness {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10, 11 and 13: the Mine tab, the profile settings and the VIP purchase. */
+/** The Mine tab, the profile settings and the VIP purchase. */
 public class MineAndVipTest extends Harness {
 
     /** Mine shows name, phone and the VIP state; the level is taken only for an account older than a day. */
@@ -68,7 +68,7 @@ public class MineAndVipTest extends Harness {
         String phone = signIn();
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
+        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", Base64.DEFAULT);
         Files.write(new File(dir, "me.png").toPath(), png);
         click(mine(phone), R.id.iv_header_edit);
         waitFor("picker", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -51,10 +51,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2, 3 and 14: first open, sign-in, agreement documents, update check; the older main screen. */
+/** First open, sign-in, agreement documents, update check; the older main screen. */
 public class StartAndSignInTest extends Harness {
 
-    /** Job 1: the agreement shows until agreed, agreeing keeps the screen, exit closes it (main and sign-in); the tabs switch pages. */
+    /** The agreement shows until agreed, agreeing keeps the screen, exit closes it (main and sign-in); the tabs switch pages. */
     @Test
     public void firstOpenAgreementAndTabs() throws Exception {
         signIn();
@@ -88,7 +88,7 @@ public class StartAndSignInTest extends Harness {
         agreement(start(LoginActivity.class));
     }
 
-    /** Job 2: a code is sent and counted down; with it and the agreement ticked the main screen opens signed in. */
+    /** A code is sent and counted down; with it and the agreement ticked the main screen opens signed in. */
     @Test
     public void signInWithCode() throws Exception {
         LoginActivity login = start(LoginActivity.class);
@@ -110,7 +110,7 @@ public class StartAndSignInTest extends Harness {
         assertEquals(phone, SpfUtils.getString("mobile"));
     }
 
-    /** Job 2 rules: a malformed phone gets no code; sign-in needs a full code and the agreement; a wrong code shows the server's message. */
+    /** Sign-in rules: a malformed phone gets no code; sign-in needs a full code and the agreement; a wrong code shows the server's message. */
     @Test
     public void signInRefusals() throws Exception {
         LoginActivity login = start(LoginActivity.class);
@@ -138,7 +138,7 @@ public class StartAndSignInTest extends Harness {
         assertNull(nextStarted());
     }
 
-    /** Job 3: each agreement link of the sign-in screen opens its document, downloaded from the backend and shown as text. */
+    /** Each agreement link of the sign-in screen opens its document, downloaded from the backend and shown as text. */
     @Test
     public void agreementDocumentsShowTheirText() throws Exception {
         LoginActivity login = start(LoginActivity.class);
@@ -156,7 +156,7 @@ public class StartAndSignInTest extends Harness {
         }
     }
 
-    /** Job 3 rule: a kept copy of a document is shown without a download, and opening sign-in clears kept copies. */
+    /** Document rule: a kept copy of a document is shown without a download, and opening sign-in clears kept copies. */
     @Test
     public void keptDocumentCopy() throws Exception {
         File kept = new File(Environment.getExternalStorageDirectory(), "findloactionwj/yhxy.doc");
@@ -169,7 +169,7 @@ public class StartAndSignInTest extends Harness {
         assertFalse(kept.exists());
     }
 
-    /** Job 14: opening the main screen checks for an update, offers one only when another version is released,
+    /** Opening the main screen checks for an update, offers one only when another version is released,
      *  and 立即更新 saves its package; a package the server lacks is reported as a failed download. */
     @Test
     public void updateOfferedOnlyForAnotherVersion() throws Exception {
